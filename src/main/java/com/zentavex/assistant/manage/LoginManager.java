@@ -1,0 +1,55 @@
+package com.zentavex.assistant.manage;
+
+import com.zentavex.assistant.view.ReturnData;
+import com.zentavex.assistant.view.User;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.Map;
+
+public class LoginManager {
+
+    private static LoginManager mDataManager;
+
+    public static LoginManager getInstance() {
+        if (mDataManager == null) {
+            mDataManager = new LoginManager();
+        }
+        return mDataManager;
+    }
+
+    public ReturnData<User> login(String username, String passwd) {
+        Map<String, String> map = new HashMap<>();
+        map.put("loginname", username);
+        map.put("password", passwd);
+        String res = HttpHelper.sendPost("http://api.learning.example//api/check_user_login", map, null, true);
+        ReturnData<User> result = ZentavexManagerJson.parseLogin(res);
+        if (result != null) {
+            if (result.getData() != null) {
+                result.getData().setRealName(username);
+            }
+        }
+        return result;
+    }
+
+    public ReturnData<String> sigin(String username, String passwd, String version) {
+        Map<String, String> map = new HashMap<>();
+        map.put("loginname", username);
+        map.put("password", passwd);
+        map.put("device", "1");
+        map.put("version", version);
+        String res = HttpHelper.sendPost("http://api.learning.example//api/register", map, null, true);
+        ReturnData<String> result = ZentavexManagerJson.parse(res);
+        return result;
+    }
+
+    public ReturnData<String> updateAvatar(File file) {
+        IdentityHashMap<String, File> map = new IdentityHashMap<>();
+        map.put("avatar", file);
+        String str = HttpHelper.sendPostWithFile("http://api.learning.example//api/upload_avatar", null, null, map);
+        ReturnData<String> result = ZentavexManagerJson.parseAvatar(str);
+        return result;
+    }
+
+}
