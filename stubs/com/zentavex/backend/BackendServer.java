@@ -80,8 +80,9 @@ public class BackendServer {
         return System.getProperty(URL_PROPERTY);
     }
 
-    public static void register(String path, Endpoint endpoint) {
-        endpoints.put(normalize(path), endpoint);
+    /** Registers an endpoint under the path of a URL (an ApiUrls constant) or under a plain path. */
+    public static void register(String url, Endpoint endpoint) {
+        endpoints.put(normalize(java.net.URI.create(url).getPath()), endpoint);
     }
 
     /** The study envelope for a success. */
