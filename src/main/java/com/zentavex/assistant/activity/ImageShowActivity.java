@@ -9,9 +9,9 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zalmeto.util.UIUtil;
-import com.zentavex.assistant.util.BitmapUtil;
-import com.zentavex.assistant.util.LogUtil;
+import com.tools.util.UIUtil;
+import com.tools.util.BitmapUtil;
+import com.tools.util.LogUtil;
 import com.zentavex.assistant.util.MyUtil;
 import com.zentavex.assistant.view.AskAnswer;
 import com.zentavex.assistant.view.CircleBase;

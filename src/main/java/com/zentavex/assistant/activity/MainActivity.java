@@ -18,7 +18,7 @@ import com.zentavex.assistant.fragment.QueryQuestionFragment;
 import com.zentavex.assistant.fragment.SpecialFragment;
 import com.zentavex.assistant.location.MapLocationManage;
 import com.zentavex.assistant.util.ZentavexUtil;
-import com.zentavex.assistant.util.LogUtil;
+import com.tools.util.LogUtil;
 import com.zentavex.assistant.view.User;
 import com.zentavex.iaskuprimarymath.R;
 import com.umeng.analytics.MobclickAgent;

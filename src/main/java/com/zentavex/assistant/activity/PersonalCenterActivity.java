@@ -16,11 +16,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zalmeto.widget.CustomDialog;
+import com.tools.widget.CustomDialog;
 import com.zentavex.assistant.BaseApplication;
 import com.zentavex.assistant.db.UnfinishedDBManager;
 import com.zentavex.assistant.db.WrongBookDBManager;
-import com.zentavex.assistant.util.LogUtil;
+import com.tools.util.LogUtil;
 import com.zentavex.assistant.util.MyUtil;
 import com.zentavex.assistant.view.User;
 import com.zentavex.iaskuprimarymath.R;

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.zalmeto.util.MD5;
-import com.zalmeto.util.RegexUtil;
+import com.tools.util.MD5;
+import com.tools.util.RegexUtil;
 import com.zentavex.assistant.BaseApplication;
 import com.zentavex.assistant.Status;
 import com.zentavex.assistant.db.UserDBManager;

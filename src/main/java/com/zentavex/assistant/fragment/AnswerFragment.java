@@ -25,7 +25,7 @@ import com.zentavex.assistant.adapter.CircleSubjectAdapter;
 import com.zentavex.assistant.manage.CircleManager;
 import com.zentavex.assistant.manage.DataManager;
 import com.zentavex.assistant.util.CircleSubjectUtil;
-import com.zentavex.assistant.util.LogUtil;
+import com.tools.util.LogUtil;
 import com.zentavex.assistant.view.CircleAsk;
 import com.zentavex.assistant.view.ReturnData;
 import com.zentavex.assistant.view.SimpleView;

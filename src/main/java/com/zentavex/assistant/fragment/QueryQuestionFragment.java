@@ -18,7 +18,7 @@ import com.zentavex.assistant.Status;
 import com.zentavex.assistant.activity.QueryQuestionListActivity;
 import com.zentavex.assistant.activity.SearchActivity;
 import com.zentavex.assistant.manage.DataManager;
-import com.zentavex.assistant.util.LogUtil;
+import com.tools.util.LogUtil;
 import com.zentavex.assistant.view.ExamPaper;
 import com.zentavex.assistant.view.KnowlegePoint;
 import com.zentavex.assistant.view.QBank;

@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.BaseAdapter;
 
-import com.zalmeto.widget.CustomDialog;
+import com.tools.widget.CustomDialog;
 import com.zentavex.assistant.adapter.AskAdapter;
 import com.zentavex.assistant.adapter.AskAnswerAdapter;
 import com.zentavex.assistant.adapter.ShareAdapter;

@@ -8,7 +8,7 @@ import com.zentavex.assistant.BaseApplication;
 import com.zentavex.assistant.activity.CircleFriendDetailAddActivity;
 import com.zentavex.assistant.activity.TimeLinePersonActivity;
 import com.zentavex.assistant.util.ZentavexUtil;
-import com.zentavex.assistant.util.LogUtil;
+import com.tools.util.LogUtil;
 import com.zentavex.assistant.util.MyUtil;
 import com.zentavex.assistant.view.User;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.zentavex.assistant.util.LogUtil;
+import com.tools.util.LogUtil;
 
 /**
  * Process-wide holder for one Baidu LocationClient.

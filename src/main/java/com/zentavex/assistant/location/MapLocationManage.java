@@ -8,7 +8,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.zentavex.assistant.manage.FriendManager;
-import com.zentavex.assistant.util.LogUtil;
+import com.tools.util.LogUtil;
 import com.zentavex.assistant.view.ReturnData;
 
 /**

@@ -2,7 +2,7 @@ package com.zentavex.assistant.manage;
 
 import android.content.Context;
 
-import com.zalmeto.util.BitmapUtil;
+import com.tools.util.BitmapUtil;
 import com.zentavex.assistant.BaseApplication;
 import com.zentavex.assistant.view.CircleShare;
 import com.zentavex.assistant.view.ReturnData;

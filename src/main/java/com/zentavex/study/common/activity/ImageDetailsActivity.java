@@ -127,7 +127,7 @@ public class ImageDetailsActivity extends BaseActivity implements ViewPager.OnPa
 				IListDialog.Builder builder = new IListDialog.Builder(ImageDetailsActivity.this);
 				if (null == optionsDialog) {
 					optionsDialog = builder.setItems(getResources().getStringArray(R.array.pic_opration),
-								new DialogItemClickListener(this, file)).setNegativeButton(com.zalmeto.mylib.R.string.cancel,
+								new DialogItemClickListener(this, file)).setNegativeButton(com.zalmeto.androidlib.R.string.cancel,
 								new CancelClickListener(this)).create();
 				}
 				optionsDialog.show();
