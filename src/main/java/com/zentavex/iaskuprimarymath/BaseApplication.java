@@ -9,7 +9,7 @@ import com.baidu.mapapi.SDKInitializer;
 import com.zentavex.study.ApiUrls;
 import com.zentavex.study.AppConstants;
 import com.zentavex.study.ParamKeys;
-import com.zentavex.study.common.http.HttpClient;
+import com.zentavex.study.common.net.HttpClient;
 import com.zentavex.study.model.Ask;
 import com.zentavex.study.model.AskDetail;
 import com.zentavex.study.model.Grade;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.zentavex.study.common.manager.ImageLoaderManager;
+import com.zentavex.study.common.net.ImageLoaderManager;
 import com.zentavex.study.common.activity.ImageDetailsActivity;
 
 import java.util.ArrayList;

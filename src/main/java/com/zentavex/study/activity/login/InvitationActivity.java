@@ -12,7 +12,7 @@ import com.zentavex.iaskuprimarymath.R;
 import com.zentavex.study.ApiUrls;
 import com.zentavex.study.ParamKeys;
 import com.zentavex.study.activity.BaseActivity;
-import com.zentavex.study.common.http.HttpClient;
+import com.zentavex.study.common.net.HttpClient;
 import com.zentavex.study.widget.TitleBarView;
 import com.tools.util.UIUtil;
 import com.tools.widget.ILoadingDialog;

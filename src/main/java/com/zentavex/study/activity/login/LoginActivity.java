@@ -18,7 +18,7 @@ import com.zentavex.study.AppConstants;
 import com.zentavex.study.ParamKeys;
 import com.zentavex.study.activity.BaseActivity;
 import com.zentavex.study.activity.main.MainActivity;
-import com.zentavex.study.common.http.HttpClient;
+import com.zentavex.study.common.net.HttpClient;
 import com.zentavex.study.model.Subject;
 import com.zentavex.study.model.Token;
 import com.zentavex.study.model.User;

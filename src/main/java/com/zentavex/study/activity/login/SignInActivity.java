@@ -22,7 +22,7 @@ import com.zentavex.study.ApiUrls;
 import com.zentavex.study.AppConstants;
 import com.zentavex.study.ParamKeys;
 import com.zentavex.study.activity.BaseActivity;
-import com.zentavex.study.common.http.HttpClient;
+import com.zentavex.study.common.net.HttpClient;
 import com.zentavex.study.model.Token;
 import com.zentavex.study.model.User;
 import com.zentavex.study.model.UserDetail;

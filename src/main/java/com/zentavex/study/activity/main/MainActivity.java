@@ -32,7 +32,7 @@ import com.zentavex.study.activity.personal.TaskActivity;
 import com.zentavex.study.activity.personal.coins.MyCoinsActivity;
 import com.zentavex.study.activity.student.StudentFragment;
 import com.zentavex.study.activity.study.StudyFragment;
-import com.zentavex.study.common.http.HttpClient;
+import com.zentavex.study.common.net.HttpClient;
 import com.zentavex.study.model.UserDetail;
 import com.zentavex.study.util.AppUtil;
 import com.zentavex.study.util.DataStore;

@@ -25,7 +25,7 @@ import com.zentavex.study.activity.BaseActivity;
 import com.zentavex.study.activity.login.LoginActivity;
 import com.zentavex.study.activity.student.MyAskAnswerActivity;
 import com.zentavex.study.common.net.ImageLoaderManager;
-import com.zentavex.study.common.net.NetRequest;
+import com.zentavex.study.common.net.HttpClient;
 import com.zentavex.study.model.AskAnswerStat;
 import com.zentavex.study.model.Response;
 import com.zentavex.study.model.Status;
@@ -270,7 +270,7 @@ public class PersonalHomepage extends BaseActivity implements OnClickListener {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(ParamKeys.UID, userId);
 		params.put(ParamKeys.OPTIONS, ApiUrls.USER_DETAIL_OPTIONS);
-		NetRequest.sendRequest(this, ApiUrls.USER_DETAIL, new Listener<Response<UserDetail>>() {
+		HttpClient.sendRequest(this, ApiUrls.USER_DETAIL, new Listener<Response<UserDetail>>() {
 
 			@Override
 			public void onResponse(Response<UserDetail> response) {
@@ -299,7 +299,7 @@ public class PersonalHomepage extends BaseActivity implements OnClickListener {
 		params.put(ParamKeys.TIME_UNIT, "day");
 		params.put(ParamKeys.START_DATE, start);
 
-		NetRequest.sendRequest(this, ApiUrls.DAILY_RECORDS, new Listener<Response<List<ViewRecordDetail>>>() {
+		HttpClient.sendRequest(this, ApiUrls.DAILY_RECORDS, new Listener<Response<List<ViewRecordDetail>>>() {
 
 			@Override
 			public void onResponse(Response<List<ViewRecordDetail>> response) {
@@ -317,7 +317,7 @@ public class PersonalHomepage extends BaseActivity implements OnClickListener {
 		params.put(ParamKeys.TYPE, "7");
 		params.put(ParamKeys.PRAISE_UID, userDetail.getUser().getUid() + "");
 
-		NetRequest.sendRequest(this, ApiUrls.PRAISE, new Listener<Response<List<ViewRecordDetail>>>() {
+		HttpClient.sendRequest(this, ApiUrls.PRAISE, new Listener<Response<List<ViewRecordDetail>>>() {
 
 			@Override
 			public void onResponse(Response<List<ViewRecordDetail>> response) {
@@ -337,7 +337,7 @@ public class PersonalHomepage extends BaseActivity implements OnClickListener {
 		params.put(ParamKeys.TYPE, "7");
 		params.put(ParamKeys.ATTENTION_UID, userDetail.getUser().getUid() + "");
 
-		NetRequest.sendRequest(this, ApiUrls.ATTENTION, new Listener<Response<Status>>() {
+		HttpClient.sendRequest(this, ApiUrls.ATTENTION, new Listener<Response<Status>>() {
 
 			@Override
 			public void onResponse(Response<Status> response) {

@@ -23,7 +23,7 @@ import com.zentavex.study.ApiUrls;
 import com.zentavex.study.ParamKeys;
 import com.zentavex.study.activity.BaseActivity;
 import com.zentavex.study.activity.study.PictureRecordAdapter;
-import com.zentavex.study.common.net.RequestClient;
+import com.zentavex.study.common.net.HttpClient;
 import com.zentavex.study.model.PictureRecord;
 import com.zentavex.study.model.QuestionDetail;
 import com.zentavex.study.model.ReturnData;
@@ -229,7 +229,7 @@ public class PicSearchActivity extends BaseActivity {
         files.put(ParamKeys.PIC,new File(this.picUri.getHost()+this.picUri.getPath()));
         // The response is parsed into the type given by ReturnDataType and delivered to
         // SearchCallback.
-        RequestClient.sendRequest(this,
+        HttpClient.sendRequest(this,
                 ApiUrls.PIC_SEARCH_URL,
                 new SearchCallback(this),
                 new ReturnDataType(this).getType(),

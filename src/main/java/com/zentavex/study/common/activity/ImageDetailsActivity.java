@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.zentavex.iaskuprimarymath.R;
 import com.zentavex.study.activity.BaseActivity;
-import com.zentavex.study.common.util.ImageLoaderManager;
+import com.zentavex.study.common.net.ImageLoaderManager;
 import com.zentavex.study.widget.TouchImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tools.widget.IListDialog;
