@@ -67,15 +67,18 @@ public class BackendServer {
     /** Starts the server once per process and points the app at it; returns its base URL. */
     public static synchronized String start() {
         if (server == null) {
-            // Each group of endpoints registers its paths here.
             try {
                 server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
+            // Set before the endpoints load ApiUrls, which reads it once.
+            System.setProperty(URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+            // Each group of endpoints registers its paths here.
+            AskEndpoints.register();
+            ConfigEndpoints.register();
             server.createContext("/", BackendServer::serve);
             server.start();
-            System.setProperty(URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
         }
         return System.getProperty(URL_PROPERTY);
     }

@@ -64,6 +64,9 @@ public class BaseApplication extends Application {
     private List<AskDetail> askMyList;
     private List<AskDetail> answerMyList;
 
+	public boolean loginStateChanged = false;
+	public boolean userInfoChanged = false;
+
 	public boolean initFlagA = false;
 	public boolean initFlagB = false;
 	
@@ -142,8 +145,13 @@ public class BaseApplication extends Application {
 		this.userDetail = userDetail;
 	}
 	
-	public User getUser() {
+	public User getLoginUser() {
 		return getUserDetail().getUser();
+	}
+
+	public void setUser(User user) {
+		getUserDetail().setUser(user);
+		this.user = user;
 	}
 	
 	public void getLocalUser() {

@@ -91,7 +91,7 @@ public class PersonalHomepage extends BaseActivity implements OnClickListener {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					guideLayout.setVisibility(View.GONE);
-					app.setShareBooleanValues(AppConstants.HOMEPAGE_GUIDE_SHOWN, true);
+					app.setShareValues(AppConstants.HOMEPAGE_GUIDE_SHOWN, true);
 					return true;
 				}
 			});

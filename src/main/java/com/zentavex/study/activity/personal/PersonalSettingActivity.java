@@ -91,7 +91,7 @@ public class PersonalSettingActivity extends BaseActivity {
 	}
 
 	private void initData() {
-		user = app.getCurrentUser();
+		user = app.getLoginUser();
 		imageLoader = ImageLoaderManager.getInstance(this).getImageLoader();
 		this.avatarPicker = new PhotoPicker(this, avatarFile);
 	}

@@ -73,8 +73,8 @@ public class TaskActivity extends BaseActivity implements AdapterView.OnItemClic
 		initViews();
 		initListeners();
 		imageLoader = ImageLoaderManager.getInstance(this).getImageLoader();
-		usernameView.setText(userCache.getCurrentUser().getNick());
-		imageLoader.displayImage(userCache.getCurrentUser().getAvatar(), avatarView);
+		usernameView.setText(userCache.getLoginUser().getNick());
+		imageLoader.displayImage(userCache.getLoginUser().getAvatar(), avatarView);
 		String tempString = getResources().getString(R.string.task_get_cool_count);
 		// The counts show 0 until loadHandleCounts returns. Here an int 0 is passed, while
 		// updateCoolCounts passes a formatted string, so the template's placeholder has to accept
