@@ -1,0 +1,47 @@
+package com.umeng.message;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Stand-in for the Umeng push SDK: keeps whether push is enabled. With no push server, messages
+ * come only through deliverMessage, which starts the app's push service with the message JSON
+ * under the extra "body", as the SDK does.
+ */
+public class PushAgent {
+
+    private static final String EXTRA_BODY = "body";
+    private static PushAgent instance;
+
+    private final Context context;
+    private boolean enabled;
+
+    private PushAgent(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized PushAgent getInstance(Context context) {
+        if (instance == null) {
+            instance = new PushAgent(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public void enable() {
+        enabled = true;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    /** Delivers one message (JSON, see UMessage); false, and nothing, while push is disabled. */
+    public boolean deliverMessage(Class<? extends UmengBaseIntentService> service, String messageJson) {
+        if (!enabled) {
+            return false;
+        }
+        Intent intent = new Intent(context, service);
+        intent.putExtra(EXTRA_BODY, messageJson);
+        return context.startService(intent) != null;
+    }
+}
