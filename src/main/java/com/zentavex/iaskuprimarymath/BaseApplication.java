@@ -83,6 +83,8 @@ public class BaseApplication extends Application {
 		// any code the later init steps reach.
 		instance = this;
 		appContext = this;
+		// Before any activity starts, so SubjectHelper.isTopActivity sees every resumed one.
+		SubjectHelper.watchActivities(this);
 
 		SDKInitializer.initialize(getApplicationContext());
 
