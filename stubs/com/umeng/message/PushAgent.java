@@ -35,6 +35,11 @@ public class PushAgent {
         return enabled;
     }
 
+    /** The device's registration id: none, since no push server registers it. */
+    public String getRegistrationId() {
+        return null;
+    }
+
     /** Delivers one message (JSON, see UMessage); false, and nothing, while push is disabled. */
     public boolean deliverMessage(Class<? extends UmengBaseIntentService> service, String messageJson) {
         if (!enabled) {
