@@ -191,11 +191,9 @@ public class BaseApplication extends Application {
 		if(token==null){
 			token = new Token();
 			token.setToken(getShareValues(AppConstants.KEY_TOKEN));
-			// Times are saved through the float overload, since a long widens to float here, so
-			// they are read back as float and cast to long.
-			token.setOver_time((long)getShareFloatValues(AppConstants.KEY_OVER_TIME));
+			token.setOver_time(getShareLongValues(AppConstants.KEY_OVER_TIME));
 			token.setRefresh_token(getShareValues(AppConstants.KEY_REFRESH_TOKEN));
-			token.setRefresh_time((long)getShareFloatValues(AppConstants.KEY_REFRESH_TIME));
+			token.setRefresh_time(getShareLongValues(AppConstants.KEY_REFRESH_TIME));
 		}
 		return token;
 	}
@@ -262,6 +260,16 @@ public class BaseApplication extends Application {
 	
 	public float getShareFloatValues(String key){
 		return sharedPreferences.getFloat(key,0f);
+	}
+
+	public boolean setShareValues(String key,long value){
+		SharedPreferences.Editor editor = sharedPreferences.edit();
+		editor.putLong(key, value);
+		return editor.commit();
+	}
+
+	public long getShareLongValues(String key){
+		return sharedPreferences.getLong(key,0L);
 	}
 	
 	

@@ -4,19 +4,15 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import com.zentavex.AppTestCase;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class ResourcePipelineTest {
+import org.junit.Test;
+
+public class ResourcePipelineTest extends AppTestCase {
 
     @Test
     public void libraryIdsArePinnedToTheirValuesAndResolve() {
-        Context context = RuntimeEnvironment.getApplication();
+        Context context = app();
         assertEquals(com.zalmeto.androidlib.R.color.gray, R.color.gray);
         assertEquals(com.zalmeto.androidlib.R.drawable.common_loading, com.zentavex.pay.R.drawable.common_loading);
         assertEquals(0xff999999, context.getResources().getColor(com.zalmeto.androidlib.R.color.gray));
