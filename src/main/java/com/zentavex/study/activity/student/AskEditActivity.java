@@ -34,7 +34,7 @@ import com.zentavex.study.AppConstants;
 import com.zentavex.study.ParamKeys;
 import com.zentavex.study.activity.BaseActivity;
 import com.zentavex.study.common.net.HttpClient;
-import com.zentavex.study.common.helper.LocationHelper;
+import com.zentavex.study.common.util.LocationHelper;
 import com.zentavex.study.model.AskDetail;
 import com.zentavex.study.model.MyLocation;
 import com.zentavex.study.model.VipConfigDetail;
