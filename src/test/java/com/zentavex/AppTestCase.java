@@ -5,14 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.zentavex.backend.BackendServer;
+import com.zentavex.backend.Users;
 import com.zentavex.iaskuprimarymath.BaseApplication;
+import com.zentavex.study.AppConstants;
+import com.zentavex.study.model.UserDetail;
+import com.zentavex.study.util.DataStore;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Base of the app's tests: the backend stand-in runs before the application starts. */
@@ -26,6 +32,23 @@ public abstract class AppTestCase {
 
     protected static BaseApplication app() {
         return (BaseApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Creates an account on the backend and stores it in the app as a login leaves it (user
+     * detail, token, uid, username and the login flag); returns the account's record.
+     */
+    protected static Map<String, Object> loginAs(String account, String nick) {
+        Map<String, Object> record = Users.create(account, "secret1", nick);
+        UserDetail detail = JSON.parseObject(JSON.toJSONString(record), UserDetail.class);
+        BaseApplication app = app();
+        DataStore.saveData("userdetail", detail, app);
+        app.setUserDetail(detail);
+        app.setToken(detail.getToken());
+        app.setShareValues(AppConstants.UID, detail.getUser().getUid());
+        app.setShareValues(AppConstants.USERNAME, account);
+        app.setShareValues(AppConstants.IS_LOGIN, true);
+        return record;
     }
 
     /** Runs the main looper until the condition holds (replies arrive from the backend's threads). */
