@@ -11,6 +11,8 @@ import android.os.Looper;
 public class UmengUpdateAgent {
 
     private static UmengUpdateListener updateListener;
+    /** The update dialog's listener, kept as the SDK keeps it; no dialog shows, so none is called. */
+    private static UmengDialogButtonListener dialogListener;
 
     public static void update(Context context) {
         final UmengUpdateListener listener = updateListener;
@@ -37,6 +39,7 @@ public class UmengUpdateAgent {
     }
 
     public static void setDialogListener(UmengDialogButtonListener listener) {
+        dialogListener = listener;
     }
 
     public static void setUpdateAutoPopup(boolean autoPopup) {

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
 import com.zentavex.iaskuprimarymath.R;
-import com.zentavex.study.activity.main.StartActivity;
+import com.zentavex.assistant.activity.StartActivity;
 import com.zentavex.study.util.SubjectHelper;
 
 import java.util.Random;

@@ -10,7 +10,7 @@ import android.support.v4.app.NotificationCompat;
 import com.zentavex.iaskuprimarymath.BaseApplication;
 import com.zentavex.pay.R;
 import com.zentavex.study.AppConstants;
-import com.zentavex.study.activity.main.StartActivity;
+import com.zentavex.assistant.activity.StartActivity;
 import com.zentavex.study.activity.student.AskDetailActivity;
 import com.zentavex.study.common.activity.WebActivity;
 import com.zentavex.study.util.SubjectHelper;

@@ -136,7 +136,7 @@ public class MainActivity extends FragmentActivity {
         app.setIsRefreshAttendance(true);
     }
 
-    private void loadUserDetail() {
+    void loadUserDetail() {
         int uid = app.getShareIntValues(AppConstants.UID);
         if (uid != -1) {
             UserDetail detail = (UserDetail) DataStore.readData(

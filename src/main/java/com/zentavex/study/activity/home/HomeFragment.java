@@ -1,0 +1,50 @@
+package com.zentavex.study.activity.home;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+
+import com.zentavex.iaskuprimarymath.BaseApplication;
+import com.zentavex.iaskuprimarymath.R;
+import com.zentavex.study.model.AskDetail;
+import com.zentavex.study.widget.TitleBarView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Tab 0: the asks the app holds, each with its title and reward coins. */
+public class HomeFragment extends Fragment {
+
+    private ListView askList;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.home_fragment, container, false);
+        TitleBarView titleBar = (TitleBarView) view.findViewById(R.id.titlebar);
+        titleBar.setCenterText(R.string.main_tab_home);
+        titleBar.disableLeftImageView();
+        askList = (ListView) view.findViewById(R.id.home_ask_list);
+        askList.setEmptyView(view.findViewById(R.id.home_ask_empty));
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+        for (AskDetail detail : BaseApplication.getApplication().getAskAllList()) {
+            Map<String, String> row = new HashMap<String, String>();
+            row.put("title", detail.getAsk().getTitle());
+            row.put("coins", getString(R.string.ask_coins, detail.getAsk().getCoins()));
+            rows.add(row);
+        }
+        askList.setAdapter(new SimpleAdapter(getActivity(), rows, android.R.layout.simple_list_item_2,
+                new String[]{"title", "coins"}, new int[]{android.R.id.text1, android.R.id.text2}));
+    }
+}

@@ -1,0 +1,198 @@
+package com.zentavex.study.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import com.umeng.update.UmengUpdateAgent;
+import com.zentavex.AppTestCase;
+import com.zentavex.backend.Db;
+import com.zentavex.backend.Users;
+import com.zentavex.iaskuprimarymath.R;
+import com.zentavex.study.AppConstants;
+import com.zentavex.study.activity.home.HomeFragment;
+import com.zentavex.study.activity.login.LoginActivity;
+import com.zentavex.study.activity.personal.CollectionActivity;
+import com.zentavex.study.activity.personal.InvitationFriendsActivity;
+import com.zentavex.study.activity.personal.MallActivity;
+import com.zentavex.study.activity.personal.MeFragment;
+import com.zentavex.study.activity.personal.MyMessageActivity;
+import com.zentavex.study.activity.personal.MyVipActivity;
+import com.zentavex.study.activity.personal.OrderListActivity;
+import com.zentavex.study.activity.personal.SettingActivity;
+import com.zentavex.study.activity.personal.TaskActivity;
+import com.zentavex.study.activity.personal.coins.MyCoinsActivity;
+import com.zentavex.study.model.Ask;
+import com.zentavex.study.model.AskDetail;
+import com.zentavex.study.model.User;
+import com.zentavex.study.model.UserDetail;
+import com.zentavex.study.util.DataStore;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MainActivityTest extends AppTestCase {
+
+    private static MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static void click(ListView list, int position) {
+        list.performItemClick(null, position, position);
+    }
+
+    @Test
+    public void showsFourTabsWithIconsAndSwitches() {
+        Ask ask = new Ask();
+        ask.setTitle("3+4=?");
+        AskDetail detail = new AskDetail();
+        detail.setAsk(ask);
+        app().getAskAllList().add(detail);
+        MainActivity main = start();
+        TabWidget tabs = main.tabHost.getTabWidget();
+        String[] names = {"首页", "学习", "学生", "我的"};
+        assertEquals(names.length, tabs.getTabCount());
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], ((TextView) tabs.getChildTabViewAt(i).findViewById(R.id.tab_textview_new)).getText());
+            assertTrue(((ImageView) tabs.getChildTabViewAt(i).findViewById(R.id.tab_imageview_new)).getDrawable() != null);
+        }
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("首页") instanceof HomeFragment);
+        ListView asks = (ListView) main.findViewById(R.id.home_ask_list);
+        assertEquals("3+4=?", ((Map<?, ?>) asks.getAdapter().getItem(0)).get("title"));
+
+        tabs.getChildTabViewAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, main.getCurrentTabHostIndex());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("我的") instanceof MeFragment);
+    }
+
+    @Test
+    public void userInfoIsStoredAndApplied() {
+        Map<String, Object> record = loginAs("13900000011", "旧名");
+        Users.part(record, "user").put("nick", "新名");
+        start();
+        waitFor(() -> "新名".equals(app().getLoginUser().getNick()));
+        assertEquals("新名", ((UserDetail) DataStore.readData("userdetail", app())).getUser().getNick());
+    }
+
+    @Test
+    public void userInfoFailureFallsBackToVisitorStoredDetailOrLogin() {
+        start();
+        waitFor(() -> app().getUserDetail() != null);
+        assertEquals(app().getString(R.string.visitor_nick), app().getLoginUser().getNick());
+
+        User user = new User();
+        user.setUid(99999);
+        user.setNick("存着的");
+        UserDetail stored = new UserDetail();
+        stored.setUser(user);
+        DataStore.saveData("userdetail", stored, app());
+        app().setShareValues(AppConstants.UID, 99999);
+        start();
+        waitFor(() -> "存着的".equals(app().getLoginUser().getNick()));
+
+        app().deleteFile("userdetail");
+        MainActivity main = start();
+        Intent[] login = new Intent[1];
+        waitFor(() -> (login[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(LoginActivity.class.getName(), login[0].getComponent().getClassName());
+        assertEquals(1, login[0].getIntExtra("From", 0));
+    }
+
+    @Test
+    public void messageStateShowsTheDotAndIsAskedAgainOnBroadcast() {
+        Map<String, Object> record = loginAs("13900000021", "读者");
+        Map<String, Object> message = new HashMap<String, Object>();
+        message.put("uid", Users.uid(record));
+        message.put("read", false);
+        Db.insert("messages", message);
+        MainActivity main = start();
+        waitFor(() -> main.messageNoticeView.getVisibility() == View.VISIBLE);
+        assertTrue(app().getShareBooleanValues(AppConstants.SHOW_MESSAGE_NOTICE));
+
+        message.put("read", true);
+        main.sendBroadcast(new Intent("update.message.show.state"));
+        waitFor(() -> main.messageNoticeView.getVisibility() == View.GONE);
+        assertFalse(app().getShareBooleanValues(AppConstants.SHOW_MESSAGE_NOTICE));
+    }
+
+    @Test
+    public void subjectConfigIsStoredUnderItsTwoKeys() {
+        app().setShareValues(AppConstants.KEY_GRADE_ID, 1);
+        app().setShareValues(AppConstants.KEY_SUBJECT_ID, 2);
+        Map<String, Object> config = new HashMap<String, Object>();
+        config.put("config_name", "subject_config");
+        config.put("grade_id", 1);
+        config.put("subject_id", 2);
+        config.put("info", "{\"units\":8}");
+        config.put("extra", "人教版");
+        Db.insert("subject_config", config);
+        start();
+        waitFor(() -> "人教版".equals(app().getShareValues(AppConstants.SUBJECT_CONFIG_EXTRA)));
+        assertEquals("{\"units\":8}", app().getShareValues(AppConstants.SUBJECT_CONFIG_INFO));
+        Db.table("subject_config").remove(config);
+    }
+
+    @Test
+    public void backTwiceQuitsOnceShowsTheHint() {
+        MainActivity main = start();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals(app().getString(R.string.quit_app), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void emptyOnlineConfigGivesTheNormalUpdate() {
+        MainActivity main = start();
+        assertFalse(main.forcedUpdatePending);
+        assertTrue(ReflectionHelpers.getStaticField(UmengUpdateAgent.class, "dialogListener") instanceof CommonUpdateListener);
+    }
+
+    @Test
+    public void meTabEntriesOpenTheirScreensAfterALoginAndSettingsReturnToHome() {
+        MainActivity main = start();
+        main.tabHost.setCurrentTab(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView entries = (ListView) main.findViewById(R.id.me_entry_list);
+        Class<?>[] screens = {CollectionActivity.class, MyMessageActivity.class, TaskActivity.class, MallActivity.class,
+                InvitationFriendsActivity.class, OrderListActivity.class, MyVipActivity.class, MyCoinsActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            app().setShareValues(AppConstants.IS_LOGIN, false);
+            click(entries, i);
+            IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+            assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+            assertEquals(i + 2, login.requestCode);
+            app().setShareValues(AppConstants.IS_LOGIN, true);
+            shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, null);
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        click(entries, 0);
+        assertEquals(CollectionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        click(entries, screens.length);
+        IntentForResult setting = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(SettingActivity.class.getName(), setting.intent.getComponent().getClassName());
+        shadowOf(main).receiveResult(setting.intent, Activity.RESULT_OK, null);
+        assertEquals(0, main.getCurrentTabHostIndex());
+    }
+}
