@@ -30,6 +30,7 @@ import com.zentavex.study.activity.personal.MeFragment;
 import com.zentavex.study.activity.personal.MyMessageActivity;
 import com.zentavex.study.activity.personal.MyVipActivity;
 import com.zentavex.study.activity.personal.OrderListActivity;
+import com.zentavex.study.activity.personal.PersonalHomepage;
 import com.zentavex.study.activity.personal.SettingActivity;
 import com.zentavex.study.activity.personal.TaskActivity;
 import com.zentavex.study.activity.personal.coins.MyCoinsActivity;
@@ -41,6 +42,7 @@ import com.zentavex.study.util.DataStore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -170,7 +172,11 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     public void meTabEntriesOpenTheirScreensAfterALoginAndSettingsReturnToHome() {
-        MainActivity main = start();
+        loginAs("13900000031", "我");
+        UserDetail stored = app().getUserDetail();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        waitFor(() -> app().getUserDetail() != stored);
         main.tabHost.setCurrentTab(3);
         shadowOf(Looper.getMainLooper()).idle();
         ListView entries = (ListView) main.findViewById(R.id.me_entry_list);
@@ -194,5 +200,18 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(SettingActivity.class.getName(), setting.intent.getComponent().getClassName());
         shadowOf(main).receiveResult(setting.intent, Activity.RESULT_OK, null);
         assertEquals(0, main.getCurrentTabHostIndex());
+
+        main.tabHost.setCurrentTab(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView nick = (TextView) main.findViewById(R.id.me_nick);
+        nick.performClick();
+        Intent homepage = shadowOf(main).getNextStartedActivity();
+        assertEquals(PersonalHomepage.class.getName(), homepage.getComponent().getClassName());
+        assertEquals(String.valueOf(app().getLoginUser().getUid()), homepage.getStringExtra("uid"));
+        app().getLoginUser().setNick("新昵称");
+        app().loginStateChanged = true;
+        controller.pause().resume();
+        assertEquals("新昵称", nick.getText().toString());
+        assertFalse(app().loginStateChanged);
     }
 }
