@@ -75,6 +75,7 @@ public class BackendServer {
             // Set before the endpoints load ApiUrls, which reads it once.
             System.setProperty(URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
             // Each group of endpoints registers its paths here.
+            AccountEndpoints.register();
             AskEndpoints.register();
             ConfigEndpoints.register();
             server.createContext("/", BackendServer::serve);

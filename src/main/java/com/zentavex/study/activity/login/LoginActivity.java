@@ -218,7 +218,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                new GuestTypeToken(this).getType(), param);
     }
 
-    private void requestByToken(String token) {
+    void requestByToken(String token) {
         Map<String, String> param = new HashMap<String, String>();
         param.put(ParamKeys.TOKEN, token);
         param.put("source_device", "android");
@@ -249,7 +249,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         HttpClient.sendRequest(this, ApiUrls.LOGIN, new LoginCallback(this), new LoginTypeToken(this).getType(), param);
     }
 
-    private void handleUserDetail(UserDetail detail) {
+    void handleUserDetail(UserDetail detail) {
         Log.d("devtag_b","curent5 =    "+System.currentTimeMillis());
         DataStore.saveData("userdetail", detail, LoginActivity.this);
         User user = detail.getUser();

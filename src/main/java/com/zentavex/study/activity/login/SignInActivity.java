@@ -268,7 +268,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
         HttpClient.sendRequest(this, ApiUrls.LOGIN, new LoginCallback(this), modelType, params);
     }
 
-    private void saveUserDetail(UserDetail detail) {
+    void saveUserDetail(UserDetail detail) {
         DataStore.saveData("userdetail", detail, this); // 保存整个UserDeail
         User user = detail.getUser();
         if (user != null) {
