@@ -43,6 +43,9 @@ public class BackendServer {
         public final String path;
         public final Map<String, String> params = new HashMap<String, String>();
         public final Map<String, byte[]> files = new HashMap<String, byte[]>();
+        /** The Cookie header sent, or null; setCookie, when an endpoint sets it, goes back as Set-Cookie. */
+        public String cookie;
+        public String setCookie;
 
         Request(String path) {
             this.path = path;
@@ -77,6 +80,7 @@ public class BackendServer {
             // Each group of endpoints registers its paths here.
             AskEndpoints.register();
             ConfigEndpoints.register();
+            AssistantEndpoints.register();
             server.createContext("/", BackendServer::serve);
             server.start();
         }
@@ -110,7 +114,8 @@ public class BackendServer {
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
-        String path = normalize(exchange.getRequestURI().getPath());
+        // Read as text: a path starting "//" (the older API's URLs) would parse as an authority.
+        String path = normalize(exchange.getRequestURI().toString().split("\\?")[0]);
         Endpoint endpoint = endpoints.get(path);
         int status = 200;
         String body;
@@ -120,10 +125,14 @@ public class BackendServer {
         } else {
             try {
                 Request request = new Request(path);
+                request.cookie = exchange.getRequestHeaders().getFirst("Cookie");
                 parseQuery(exchange.getRequestURI().getRawQuery(), request.params);
                 parseBody(exchange, request);
                 Object reply = endpoint.handle(request);
                 body = reply instanceof String ? (String) reply : JSON.toJSONString(reply);
+                if (request.setCookie != null) {
+                    exchange.getResponseHeaders().set("Set-Cookie", request.setCookie);
+                }
             } catch (Exception e) {
                 status = 500;
                 body = JSON.toJSONString(fail(String.valueOf(e)));

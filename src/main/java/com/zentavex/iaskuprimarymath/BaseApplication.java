@@ -27,6 +27,7 @@ import com.zentavex.study.widget.LoadingDialog;
 import com.umeng.socialize.utils.Log;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -51,6 +52,8 @@ public class BaseApplication extends Application {
 	private boolean refreshMyAsk;
 	private boolean refreshMyAnswer;
 	private boolean hers = false;
+	/** Bits the older screens set for each other; bit 2 = the ask list must reload. */
+	private int state;
 	
     private Ask askAll;
     private Ask askMy;
@@ -171,6 +174,34 @@ public class BaseApplication extends Application {
 		this.subject = subject;
 	}
 	
+	/** Keeps the subject as the current one and as the stored choice. */
+	public void saveSubject(Subject subject) {
+		setSubject(subject);
+		setShareValues(AppConstants.KEY_SUBJECT_ID, subject.getId());
+	}
+
+	/** The subjects taught in the grade, with their ids, names and positions. */
+	public List<Subject> getSubjects(Grade grade) {
+		List<String> all = Arrays.asList(getResources().getStringArray(R.array.subject_all));
+		String[] names = AppUtil.getKSubjectByKGrade(this, AppUtil.getKGradeByGradeId(grade.getId()) - 1);
+		List<Subject> subjects = new ArrayList<Subject>();
+		for (int i = 0; i < names.length; i++) {
+			Subject subject = AppUtil.getSubjectById(this, all.indexOf(names[i]) + 1);
+			subject.setName(names[i]);
+			subject.setIndex(i);
+			subjects.add(subject);
+		}
+		return subjects;
+	}
+
+	public int getState() {
+		return state;
+	}
+
+	public void setState(int state) {
+		this.state = state;
+	}
+
 	public void initSetting(){
 		sharedPreferences = getApplicationContext().getSharedPreferences("system_setting", 0);
 		// Grade and subject come from string resources and must parse as int, or parseInt throws
@@ -292,6 +323,14 @@ public class BaseApplication extends Application {
 		System.exit(0);
 	}
 	
+	/** Finishes every open screen, keeping the process. */
+	public void clearFromStack() {
+		for (int i = activities.size() - 1; i > -1; i--) {
+			activities.get(i).finish();
+		}
+		activities.clear();
+	}
+
 	/**
 	 * Activity需要调用、新建时调用。
 	 * @param activity

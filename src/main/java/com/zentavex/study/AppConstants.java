@@ -38,6 +38,8 @@ public class AppConstants {
     public static final String KEY_SUBJECT_ID = "subject_id";
     public static final String SUBJECT_ID = KEY_SUBJECT_ID;
     public static final String SUBJECT_IDS = "subject_ids";
+    public static final String GRADE_NAME = "grade_name";
+    public static final String SUBJECT_NAME = "subject_name";
     public static final String USE_USER_SUBJECT = "use_user_subject";
     public static final String SUBJECT_CONFIG_INFO = "subject_config_info";
     public static final String SUBJECT_CONFIG_EXTRA = "subject_config_extra";

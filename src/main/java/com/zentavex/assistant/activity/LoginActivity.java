@@ -10,17 +10,18 @@ import android.widget.TextView;
 import com.tools.util.MD5;
 import com.tools.util.RegexUtil;
 import com.tools.widget.ILoadingDialog;
-import com.zentavex.assistant.BaseApplication;
+import com.zentavex.iaskuprimarymath.BaseApplication;
 import com.zentavex.assistant.Status;
 import com.zentavex.assistant.db.UserDBManager;
 import com.zentavex.assistant.location.MapLocationManage;
 import com.zentavex.assistant.manage.LoginManager;
 import com.tools.util.LogUtil;
 import com.zentavex.assistant.util.MyUtil;
-import com.zentavex.assistant.util.UserUtil;
+import com.zentavex.study.util.UsernameValidator;
 import com.zentavex.assistant.view.ReturnData;
-import com.zentavex.assistant.view.User;
+import com.zentavex.study.model.User;
 import com.zentavex.iaskuprimarymath.R;
+import com.zentavex.study.activity.login.FindPasswordActivity;
 
 /**
  * Validates the credentials, logs in on a background task, and on success stores the user locally
@@ -79,7 +80,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 		if (v == mSubmitTv) {
 			String username = mUserNameEt.getText().toString().trim();
 			String passwd = mPasswordEt.getText().toString().trim();
-			if (!UserUtil.checkUsername(username)) {
+			if (!UsernameValidator.checkUsername(username)) {
 				showToast(getString(R.string.username_error));
 			} else if (!RegexUtil.checkPasswd(passwd)) {
 				showToast(getString(R.string.passwd_error));
@@ -150,7 +151,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 		user.setIsLogined(1);
 		UserDBManager db = UserDBManager.getUserDBManager(this);
 		db.insertUser(user);
-		BaseApplication.getInstance().setUser(user);
+		BaseApplication.getApplication().setUser(user);
 
 	}
 

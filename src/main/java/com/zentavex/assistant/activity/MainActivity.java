@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.zentavex.assistant.BaseApplication;
+import com.zentavex.iaskuprimarymath.BaseApplication;
 import com.zentavex.assistant.Status;
 import com.zentavex.assistant.fragment.CircleFragment;
 import com.zentavex.assistant.fragment.HomeFragment;
@@ -19,7 +19,7 @@ import com.zentavex.assistant.fragment.SpecialFragment;
 import com.zentavex.assistant.location.MapLocationManage;
 import com.zentavex.assistant.util.ZentavexUtil;
 import com.tools.util.LogUtil;
-import com.zentavex.assistant.view.User;
+import com.zentavex.study.model.User;
 import com.zentavex.iaskuprimarymath.R;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
@@ -91,7 +91,7 @@ public class MainActivity extends MyBaseActivity {
 	}
 	
 	private void startLoction(){
-		User user = BaseApplication.getInstance().getUser_2();
+		User user = BaseApplication.getApplication().getLoginUser();
 		// Location starts only when the current user has a password set, meaning someone has
 		// logged in.
 		if(!ZentavexUtil.isNull(user.getPassword())){

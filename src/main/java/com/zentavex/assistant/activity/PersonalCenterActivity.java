@@ -17,12 +17,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tools.widget.CustomDialog;
-import com.zentavex.assistant.BaseApplication;
+import com.zentavex.iaskuprimarymath.BaseApplication;
 import com.zentavex.assistant.db.UnfinishedDBManager;
 import com.zentavex.assistant.db.WrongBookDBManager;
 import com.tools.util.LogUtil;
 import com.zentavex.assistant.util.MyUtil;
-import com.zentavex.assistant.view.User;
+import com.zentavex.study.model.User;
 import com.zentavex.iaskuprimarymath.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.umeng.fb.FeedbackAgent;
@@ -166,10 +166,10 @@ public class PersonalCenterActivity extends MyBaseActivity {
 	private void initData() {
 		// Expects the application to hold a current user. An empty avatar path skips loading and
 		// leaves the ImageView as it is.
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getApplication().getLoginUser();
 		mUserNameTv.setText(getString(R.string.personal_center_username_format,
 				user.getNick()));
-		String avatar = MyUtil.getUserAvatar(user.getPhoto());
+		String avatar = MyUtil.getUserAvatar(user.getAvatar());
 		if (!"".equals(avatar)) {
 			mImageLoader.displayImage(avatar, mUserPicIv, mOptions);
 		}

@@ -25,7 +25,7 @@ import com.tools.util.RegexUtil;
 import com.tools.widget.CustomDialog;
 import com.tools.widget.IListDialog;
 import com.tools.widget.ILoadingDialog;
-import com.zentavex.assistant.BaseApplication;
+import com.zentavex.iaskuprimarymath.BaseApplication;
 import com.zentavex.assistant.Status;
 import com.zentavex.assistant.db.GlobalSharedPreferences;
 import com.zentavex.assistant.db.UserDBManager;
@@ -35,7 +35,7 @@ import com.tools.util.LogUtil;
 import com.zentavex.assistant.util.MyUtil;
 import com.zentavex.assistant.util.SmsUtil;
 import com.zentavex.assistant.view.ReturnData;
-import com.zentavex.assistant.view.User;
+import com.zentavex.study.model.User;
 import com.zentavex.iaskuprimarymath.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
@@ -98,7 +98,7 @@ public class PersonalCenterDetailActivity extends MyBaseActivity implements View
 	@Override
 	protected void onResume() {
 		app = (BaseApplication) getApplication();
-		user = app.getUser_2();
+		user = app.getLoginUser();
 		initView();
 		initData();
 		super.onResume();
@@ -224,7 +224,7 @@ public class PersonalCenterDetailActivity extends MyBaseActivity implements View
 	}
 	
 	private void initData() {
-		String path = MyUtil.getUserAvatar(user.getPhoto());
+		String path = MyUtil.getUserAvatar(user.getAvatar());
 		if (!"".equals(path)) {
 			mImageLoader.displayImage(path, mUserPicIv, mOptions);
 		}
@@ -371,7 +371,7 @@ public class PersonalCenterDetailActivity extends MyBaseActivity implements View
 			if(status.code > 0){
 				showToast(status.msg);
 			}else{
-				User user = BaseApplication.getInstance().getUser_2();
+				User user = BaseApplication.getApplication().getLoginUser();
 				UserDBManager manager = UserDBManager.getUserDBManager(getApplicationContext());
 				Map<String, String> map = new HashMap<String, String>();
 				String field="";
@@ -425,9 +425,9 @@ public class PersonalCenterDetailActivity extends MyBaseActivity implements View
 	
 
 	private void updateLocalUser(){
-		BaseApplication app = BaseApplication.getInstance();
-		User user = app.getUser_2();
-		user.setPhoto(avatarPath);
+		BaseApplication app = BaseApplication.getApplication();
+		User user = app.getLoginUser();
+		user.setAvatar(avatarPath);
 		ContentValues values = new ContentValues();
 		values.put("photo", avatarPath);
 		UserDBManager db = UserDBManager.getUserDBManager(this);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.tools.util.MD5;
 import com.tools.util.RegexUtil;
 import com.tools.widget.ILoadingDialog;
-import com.zentavex.assistant.BaseApplication;
+import com.zentavex.iaskuprimarymath.BaseApplication;
 import com.zentavex.assistant.Status;
 import com.zentavex.assistant.db.UserDBManager;
 import com.zentavex.assistant.manage.FindPwdManager;
@@ -19,7 +19,7 @@ import com.zentavex.assistant.manage.LoginManager;
 import com.zentavex.assistant.util.MyUtil;
 import com.zentavex.assistant.util.SmsUtil;
 import com.zentavex.assistant.view.ReturnData;
-import com.zentavex.assistant.view.User;
+import com.zentavex.study.model.User;
 import com.zentavex.iaskuprimarymath.R;
 
 import org.json.JSONObject;
@@ -197,7 +197,7 @@ public class SetPasswordActivity extends MyBaseActivity{
 		user.setIsLogined(1);
 		UserDBManager db = UserDBManager.getUserDBManager(this);
 		db.insertUser(user);
-		BaseApplication.getInstance().setUser(user);
+		BaseApplication.getApplication().setUser(user);
 	}
 	
 	class MyCount extends CountDownTimer{

@@ -10,15 +10,16 @@ import android.widget.TextView;
 
 import com.tools.util.MD5;
 import com.tools.util.RegexUtil;
-import com.zentavex.assistant.BaseApplication;
+import com.zentavex.iaskuprimarymath.BaseApplication;
 import com.zentavex.assistant.Status;
 import com.zentavex.assistant.db.UserDBManager;
 import com.zentavex.assistant.manage.LoginManager;
 import com.zentavex.assistant.util.MyUtil;
-import com.zentavex.assistant.util.UserUtil;
+import com.zentavex.study.util.UsernameValidator;
 import com.zentavex.assistant.view.ReturnData;
-import com.zentavex.assistant.view.User;
+import com.zentavex.study.model.User;
 import com.zentavex.iaskuprimarymath.R;
+import com.zentavex.study.activity.login.ConditionsActivity;
 
 /**
  * 注册
@@ -43,7 +44,7 @@ public class SignInActivity extends MyBaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.sign_in_layout);
+		setContentView(R.layout.sign_in_assistant_layout);
 		initTitleBar(R.string.sign_in_string);
 		initviews();
 	}
@@ -62,7 +63,7 @@ public class SignInActivity extends MyBaseActivity{
 				mPasswd = mPasswdEt.getText().toString().trim();
 				mPasswdAgain = mPasswdAgainEt.getText().toString();
 				String errorMsg = "";
-				if(!UserUtil.checkUsername(mUsername)){
+				if(!UsernameValidator.checkUsername(mUsername)){
 					errorMsg = getString(R.string.username_error);
 				}
 				if(!RegexUtil.checkPasswd(mPasswd)){
@@ -166,6 +167,6 @@ public class SignInActivity extends MyBaseActivity{
 		mUser.setPassword(MD5.getMD5Code2(mPasswd));
 		UserDBManager db = UserDBManager.getUserDBManager(this);
 		db.insertUser(mUser);
-		BaseApplication.getInstance().setUser(mUser);
+		BaseApplication.getApplication().setUser(mUser);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.zentavex.assistant.view.User;
+import com.zentavex.study.model.User;
 
 import java.util.Map;
 
@@ -68,7 +68,7 @@ public class UserDBManager extends DBManager {
             user.setRealName(mCursor.getString(1));
             user.setPassword(mCursor.getString(2));
             user.setNick(mCursor.getString(4));
-            user.setPhoto(mCursor.getString(5));
+            user.setAvatar(mCursor.getString(5));
             user.setEmail(mCursor.getString(6));
             user.setMobile(mCursor.getString(7));
             user.setSex(mCursor.getInt(8));
@@ -93,7 +93,7 @@ public class UserDBManager extends DBManager {
         values.put(UserColumn.UID,user.getUid());
         values.put(UserColumn.REAL_NAME,user.getRealName());
         values.put(UserColumn.NICK,user.getNick());
-        values.put(UserColumn.PHOTO,user.getPhoto());
+        values.put(UserColumn.PHOTO,user.getAvatar());
         values.put(UserColumn.EMAIL,user.getEmail());
         values.put(UserColumn.MOBILE,user.getMobile());
         values.put(UserColumn.SEX, user.getSex());

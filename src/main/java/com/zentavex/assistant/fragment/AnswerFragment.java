@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.zentavex.assistant.BaseApplication;
+import com.zentavex.iaskuprimarymath.BaseApplication;
 import com.zentavex.assistant.activity.CircleAskDetailActivity;
 import com.zentavex.assistant.adapter.AskAdapter;
 import com.zentavex.assistant.adapter.CircleGradeAdapter;
@@ -138,7 +138,7 @@ public class AnswerFragment extends MyBaseFragment {
         });
 
         mAdapter = new AskAdapter(getActivity(), mData);
-        mAdapter.setUserId(BaseApplication.getInstance().getUser_2().getUid());
+        mAdapter.setUserId(BaseApplication.getApplication().getLoginUser().getUid());
 
         mListView.setAdapter(mAdapter);
         CircleManager.getInstance().setAskAdapter(mAdapter);

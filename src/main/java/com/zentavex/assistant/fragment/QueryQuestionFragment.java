@@ -23,7 +23,7 @@ import com.zentavex.assistant.view.ExamPaper;
 import com.zentavex.assistant.view.KnowlegePoint;
 import com.zentavex.assistant.view.QBank;
 import com.zentavex.assistant.view.ReturnData;
-import com.zentavex.assistant.view.Subject;
+import com.zentavex.study.model.Subject;
 import com.zentavex.assistant.widget.ISpinner;
 import com.zentavex.assistant.widget.OverListView;
 import com.zentavex.iaskuprimarymath.R;

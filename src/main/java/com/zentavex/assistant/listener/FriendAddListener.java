@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.zentavex.assistant.BaseApplication;
+import com.zentavex.iaskuprimarymath.BaseApplication;
 import com.zentavex.assistant.activity.CircleFriendDetailAddActivity;
 import com.zentavex.assistant.activity.TimeLinePersonActivity;
 import com.zentavex.assistant.util.ZentavexUtil;
 import com.tools.util.LogUtil;
 import com.zentavex.assistant.util.MyUtil;
-import com.zentavex.assistant.view.User;
+import com.zentavex.study.model.User;
 
 /**
  * Opens a user's page on click, choosing between the add-friend screen and the timeline.
@@ -34,7 +34,7 @@ public class FriendAddListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		User user = BaseApplication.getInstance().getUser_2();
+		User user = BaseApplication.getApplication().getLoginUser();
 		// A current user whose password ZentavexUtil.isNull flags is sent to the enter screen
 		// instead.
 		if (ZentavexUtil.isNull(user.getPassword())) {

@@ -1,7 +1,7 @@
 package com.zentavex.assistant.manage;
 
 import com.zentavex.assistant.view.ReturnData;
-import com.zentavex.assistant.view.User;
+import com.zentavex.study.model.User;
 
 import java.io.File;
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package com.zentavex.assistant.manage;
 import android.content.Context;
 
 import com.tools.util.BitmapUtil;
-import com.zentavex.assistant.BaseApplication;
+import com.zentavex.iaskuprimarymath.BaseApplication;
 import com.zentavex.assistant.view.CircleShare;
 import com.zentavex.assistant.view.ReturnData;
 import com.zentavex.assistant.view.ShareComment;
@@ -30,7 +30,7 @@ public class ShareManager {
     public ReturnData<List<CircleShare>> getShareList(int grade, int subject, int page, boolean cached) {
         int hashCode = ("share" + grade + subject).hashCode();
         if (cached) {
-            LocalDataManager local = LocalDataManager.getInstance(BaseApplication.getInstance());
+            LocalDataManager local = LocalDataManager.getInstance(BaseApplication.getApplication());
             List<CircleShare> list = (List<CircleShare>) local.getDataFromFile(hashCode);
             if (list != null) {
                 ReturnData<List<CircleShare>> data = new ReturnData<List<CircleShare>>(0);
@@ -48,7 +48,7 @@ public class ShareManager {
         // Only the first page is cached locally
         if (page == 1) {
             if (data.getData() != null && data.getData().size() > 0) {
-                LocalDataManager local = LocalDataManager.getInstance(BaseApplication.getInstance());
+                LocalDataManager local = LocalDataManager.getInstance(BaseApplication.getApplication());
                 local.saveData2File(hashCode, data.getData());
             }
         }
@@ -119,7 +119,7 @@ public class ShareManager {
             for (int i = 0; i < pic.length; i++) {
                 if (pic[i] != null) {
                     File file = BitmapUtil.checkFile(
-                            BaseApplication.getInstance(), new File(pic[i]), "" + i);
+                            BaseApplication.getApplication(), new File(pic[i]), "" + i);
                     list.add(file);
                 }
             }

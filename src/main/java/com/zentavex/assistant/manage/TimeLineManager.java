@@ -1,7 +1,7 @@
 package com.zentavex.assistant.manage;
 
 import com.zalmeto.cache.ACache;
-import com.zentavex.assistant.BaseApplication;
+import com.zentavex.iaskuprimarymath.BaseApplication;
 import com.zentavex.assistant.view.CircleBase;
 import com.zentavex.assistant.view.CircleNewMessage;
 import com.zentavex.assistant.view.ReturnData;
@@ -16,7 +16,7 @@ import java.util.Map;
 public class TimeLineManager {
 
     public static TimeLineManager instance;
-    private ACache mCache = ACache.get(BaseApplication.getInstance().getApplicationContext());
+    private ACache mCache = ACache.get(BaseApplication.getApplication().getApplicationContext());
 
     public static TimeLineManager getInstance() {
         if (instance == null) {
@@ -26,7 +26,7 @@ public class TimeLineManager {
     }
 
     public ReturnData<List<TimeLine>> getTimeLine(int page) {
-        int id = BaseApplication.getInstance().getUser_2().getUid();
+        int id = BaseApplication.getApplication().getLoginUser().getUid();
         List<TimeLine> list = new ArrayList<>();
         ReturnData<List<TimeLine>> data;
         // Page 0 reads the cached first page only

@@ -1,0 +1,28 @@
+package com.zentavex.assistant.manage;
+
+import com.zentavex.assistant.view.ReturnData;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The logged-in user's place among friends: uploads where the user is. */
+public class FriendManager {
+
+    private static FriendManager mInstance;
+
+    public static FriendManager getInstance() {
+        if (mInstance == null) {
+            mInstance = new FriendManager();
+        }
+        return mInstance;
+    }
+
+    /** @param address "province,city,district,street,number"; data 1 = first location, 0 = updated */
+    public ReturnData<Integer> personInfo(String lat, String lng, String address) {
+        Map<String, String> map = new HashMap<>();
+        map.put("lat", lat);
+        map.put("lng", lng);
+        map.put("address", address);
+        return ZentavexManagerJson.parseInt(HttpHelper.sendPost("http://api.learning.example//api/person_info", map, null));
+    }
+}
