@@ -43,6 +43,9 @@ public class BackendServer {
         public final String path;
         public final Map<String, String> params = new HashMap<String, String>();
         public final Map<String, byte[]> files = new HashMap<String, byte[]>();
+        /** The Cookie header sent, or null; setCookie, when an endpoint sets it, goes back as Set-Cookie. */
+        public String cookie;
+        public String setCookie;
 
         Request(String path) {
             this.path = path;
@@ -79,6 +82,7 @@ public class BackendServer {
             AskEndpoints.register();
             ConfigEndpoints.register();
             MainEndpoints.register();
+            AssistantEndpoints.register();
             server.createContext("/", BackendServer::serve);
             server.start();
         }
@@ -112,7 +116,8 @@ public class BackendServer {
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
-        String path = normalize(exchange.getRequestURI().getPath());
+        // Read as text: a path starting "//" (the older API's URLs) would parse as an authority.
+        String path = normalize(exchange.getRequestURI().toString().split("\\?")[0]);
         Endpoint endpoint = endpoints.get(path);
         int status = 200;
         String body;
@@ -122,10 +127,14 @@ public class BackendServer {
         } else {
             try {
                 Request request = new Request(path);
+                request.cookie = exchange.getRequestHeaders().getFirst("Cookie");
                 parseQuery(exchange.getRequestURI().getRawQuery(), request.params);
                 parseBody(exchange, request);
                 Object reply = endpoint.handle(request);
                 body = reply instanceof String ? (String) reply : JSON.toJSONString(reply);
+                if (request.setCookie != null) {
+                    exchange.getResponseHeaders().set("Set-Cookie", request.setCookie);
+                }
             } catch (Exception e) {
                 status = 500;
                 body = JSON.toJSONString(fail(String.valueOf(e)));
