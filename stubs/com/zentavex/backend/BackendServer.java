@@ -77,6 +77,7 @@ public class BackendServer {
             // Each group of endpoints registers its paths here.
             AskEndpoints.register();
             ConfigEndpoints.register();
+            server.createContext(Files.PATH, Files::serve);
             server.createContext("/", BackendServer::serve);
             server.start();
         }

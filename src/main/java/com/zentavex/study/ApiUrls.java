@@ -41,6 +41,10 @@ public class ApiUrls {
     public static final String HANDLE_COUNT_URL = HOST + "/coin/handle_count";
     /** Sent as the "method" of HANDLE_COUNT_URL. */
     public static final String HANDLE_COUNT_METHOD = "handle_count";
+    /** A recharge order for a coin package, paid through WeChat. */
+    public static final String RECHARGE_ORDER = HOST + "/coin/recharge_order";
+    /** Tells the server WeChat paid the order; the reply is the new balance. */
+    public static final String RECHARGE_CONFIRM = HOST + "/coin/recharge_confirm";
 
     // Asks and answers
     public static final String ASK_LIST = HOST + "/ask/list";

@@ -28,6 +28,7 @@ public class ParamKeys {
     public static final String METHOD = "method";
     public static final String MOBILE = "mobile";
     public static final String OPTIONS = "options";
+    public static final String ORDER_ID = "order_id";
     public static final String PAGE = "page";
     public static final String PAGE_SIZE = "page_size";
     public static final String TYPE = "type";

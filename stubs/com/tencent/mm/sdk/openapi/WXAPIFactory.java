@@ -3,12 +3,15 @@ package com.tencent.mm.sdk.openapi;
 import android.content.Context;
 import android.content.Intent;
 
+import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelpay.PayReq;
 
 /**
  * Stand-in for the WeChat SDK: WeChat is not installed, nothing is ever paid. handleIntent gives
  * the handler the answer the intent carries (put there by putResp, for tests), else a failed
- * payment (type 5, errCode -1).
+ * payment (type 5, errCode -1). sendReq of a payment starts the app's pay entry with no answer,
+ * so it gets that failed payment.
  */
 public class WXAPIFactory {
 
@@ -33,6 +36,17 @@ public class WXAPIFactory {
                     resp = new BaseResp(TYPE_PAY, ERR_FAILED, "WeChat is not installed");
                 }
                 handler.onResp(resp);
+                return true;
+            }
+
+            @Override
+            public boolean sendReq(BaseReq req) {
+                if (!(req instanceof PayReq)) {
+                    return false;
+                }
+                Intent entry = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity");
+                entry.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(entry);
                 return true;
             }
         };

@@ -18,6 +18,8 @@ import com.tools.util.LogUtil;
 import com.tools.util.StorageUtil;
 import com.umeng.message.PushAgent;
 import com.zentavex.iaskuprimarymath.R;
+import com.zentavex.study.AppConstants;
+import com.zentavex.study.common.activity.WebActivity;
 import com.zentavex.study.model.Coin;
 import com.zentavex.study.model.Grade;
 import com.zentavex.study.model.Subject;
@@ -329,6 +331,16 @@ public class AppUtil {
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
+    }
+
+    /** Opens the page of the rules for asking. */
+    public static void gotoWebActivity(Activity activity) {
+        Intent intent = new Intent(activity, WebActivity.class);
+        intent.putExtra(WebActivity.URL_EXTRA, AppConstants.ASK_RULE_URL);
+        intent.putExtra(WebActivity.TITLE_EXTRA, activity.getString(R.string.ask_rule));
+        intent.putExtra(WebActivity.CONTENT_EXTRA, "");
+        intent.putExtra("ask_rule", R.string.ask_rule);
+        activity.startActivity(intent);
     }
 
     /**

@@ -1,0 +1,5 @@
+package com.zentavex.study.activity.student;
+
+/** The statistics page of the months. */
+public class MonthStatFragment extends StatFragment {
+}
