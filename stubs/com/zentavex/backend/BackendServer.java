@@ -64,7 +64,10 @@ public class BackendServer {
     private static final Map<String, Endpoint> endpoints = new ConcurrentHashMap<String, Endpoint>();
     private static HttpServer server;
 
-    /** Starts the server once per process and points the app at it; returns its base URL. */
+    /**
+     * Starts the server once per class loader (each Robolectric sandbox has its own) and points
+     * the app at it; returns its base URL.
+     */
     public static synchronized String start() {
         if (server == null) {
             try {
@@ -81,7 +84,7 @@ public class BackendServer {
             server.createContext("/", BackendServer::serve);
             server.start();
         }
-        return System.getProperty(URL_PROPERTY);
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     /** Registers an endpoint under the path of a URL (an ApiUrls constant) or under a plain path. */

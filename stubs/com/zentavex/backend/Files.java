@@ -5,6 +5,7 @@
 package com.zentavex.backend;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.zentavex.study.ApiUrls;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -22,7 +23,7 @@ public class Files {
     public static String save(byte[] data, String suffix) {
         String name = UUID.randomUUID() + suffix;
         files.put(name, data);
-        return System.getProperty(BackendServer.URL_PROPERTY) + PATH + name;
+        return ApiUrls.HOST + PATH + name;
     }
 
     static void serve(HttpExchange exchange) throws IOException {

@@ -48,9 +48,9 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
         int array = gradeId == 1 ? R.array.subject_cn_1 : gradeId == 2 ? R.array.subject_cn_2
                 : gradeId == 3 ? R.array.subject_cn_3 : R.array.subject_all;
         AppUtil.stringArrayToList(activity.getResources().getStringArray(array), activity.subjectItems);
-        activity.subjectAdapter.setSelected(AppUtil.getSubjectById(activity.subjectId));
-        if (activity.subjectAdapter.getSelected() < 0) {
+        if (!activity.subjectItems.contains(AppUtil.getSubjectById(activity.subjectId))) {
             activity.subjectId = 0;
         }
+        activity.subjectAdapter.setSelected(AppUtil.getSubjectById(activity.subjectId));
     }
 }

@@ -7,17 +7,27 @@ import com.zentavex.study.model.Stat;
 
 import java.util.List;
 
-/** The counts of the statistics: to the page of the current tab, their sum to the message line. */
+/**
+ * The counts of the statistics asked for with the screen's type and order of the moment: to that
+ * order's page, their sum to the message line. Counts of a choice changed since are dropped.
+ */
 public class StatCallback implements Listener<Response<List<Stat>>> {
 
     private final StatStudentActivity activity;
+    private final int type;
+    private final int order;
 
     public StatCallback(StatStudentActivity activity) {
         this.activity = activity;
+        this.type = activity.statType;
+        this.order = activity.statOrder;
     }
 
     @Override
     public void onResponse(Response<List<Stat>> response) {
+        if (type != activity.statType || order != activity.statOrder) {
+            return;
+        }
         if (response.result != Response.SUCCESS || response.info == null) {
             activity.messageTv.setText(response.message);
             return;
@@ -28,6 +38,6 @@ public class StatCallback implements Listener<Response<List<Stat>>> {
         }
         activity.messageTv.setText(activity.getString(R.string.stat_total, total));
         StatPagerAdapter adapter = (StatPagerAdapter) activity.viewPager.getAdapter();
-        ((StatFragment) adapter.getItem(activity.statOrder - 1)).setData(response.info);
+        ((StatFragment) adapter.getItem(order - 1)).setData(response.info);
     }
 }
