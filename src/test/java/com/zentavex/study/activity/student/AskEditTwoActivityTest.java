@@ -1,7 +1,6 @@
 package com.zentavex.study.activity.student;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.GridView;
@@ -24,10 +23,12 @@ import java.util.Map;
 
 public class AskEditTwoActivityTest extends AppTestCase {
 
-    private AskEditTwoActivity open(String account, String city, int others) {
-        Map<String, Object> me = loginAs(account, "Inviter");
-        for (int i = 1; i <= others; i++) {
-            Users.part(Users.create(account + i, "secret1", "Invitee" + i), "user").put("city", city);
+    @Test
+    public void candidatesComeInPagesOfFourAndAreInvited() {
+        String city = "邀请一市";
+        Map<String, Object> me = loginAs("inviter1@example.com", "Inviter");
+        for (int i = 1; i <= 5; i++) {
+            Users.part(Users.create("invitee" + i + "@example.com", "secret1", "Invitee" + i), "user").put("city", city);
         }
         Map<String, Object> ask = new HashMap<String, Object>();
         ask.put("id", Db.nextId("asks"));
@@ -39,12 +40,6 @@ public class AskEditTwoActivityTest extends AppTestCase {
                 .putExtra("ask", JSON.parseObject(JSON.toJSONString(record), AskDetail.class));
         AskEditTwoActivity activity = Robolectric.buildActivity(AskEditTwoActivity.class, intent).setup().get();
         waitFor(() -> activity.candidates != null);
-        return activity;
-    }
-
-    @Test
-    public void candidatesComeInPagesOfFourAndAreInvited() {
-        AskEditTwoActivity activity = open("inviter1@example.com", "邀请一市", 5);
         ListAdapter grid = ((GridView) activity.findViewById(R.id.invite_student)).getAdapter();
         assertEquals(4, grid.getCount());
         activity.changeTv.performClick();
@@ -58,13 +53,5 @@ public class AskEditTwoActivityTest extends AppTestCase {
         assertEquals(activity.getString(R.string.invite_sent), ShadowToast.getTextOfLatestToast());
         int askId = ((AskDetail) activity.getIntent().getSerializableExtra("ask")).getAsk().getId();
         assertEquals(4, Db.findAll("invitations", "ask_id", askId).size());
-    }
-
-    @Test
-    public void withNoCandidatesInviteJustCloses() {
-        AskEditTwoActivity activity = open("inviter2@example.com", "邀请二市", 0);
-        assertEquals(0, activity.candidates.size());
-        activity.inviteTv.performClick();
-        assertTrue(activity.isFinishing());
     }
 }

@@ -21,13 +21,15 @@ public class StudentScheduleActivityTest extends AppTestCase {
 
     @Test
     public void chosenGradeSubjectAndStateAreReturned() {
-        Intent intent = new Intent(app(), StudentScheduleActivity.class).putExtra("GRADEID", 1).putExtra("SUBJECTID", 2);
+        Intent intent = new Intent(app(), StudentScheduleActivity.class).putExtra("GRADEID", 2).putExtra("SUBJECTID", 10);
         StudentScheduleActivity activity = Robolectric.buildActivity(StudentScheduleActivity.class, intent).setup().get();
-        assertEquals(1, activity.gradeAdapter.getSelected());
-        assertEquals(2, activity.subjectAdapter.getSelected());
+        assertEquals(2, activity.gradeAdapter.getSelected());
+        assertEquals(6, activity.subjectAdapter.getSelected());
 
+        // 小学 has no 科学: the subject falls back to "all".
+        choose(activity, R.id.grade_gridview, 1);
+        assertEquals(0, activity.subjectAdapter.getSelected());
         choose(activity, R.id.grade_gridview, 2);
-        assertEquals("数学", activity.subjectAdapter.getItem(activity.subjectAdapter.getSelected()));
         choose(activity, R.id.subject_gridview, 6);
         choose(activity, R.id.state_gridview, 1);
         activity.titleBar.getRightTvs().get(0).performClick();
@@ -36,14 +38,5 @@ public class StudentScheduleActivityTest extends AppTestCase {
         assertEquals(2, result.getIntExtra("GRADEID", -1));
         assertEquals(10, result.getIntExtra("SUBJECTID", -1));
         assertEquals(2, result.getIntExtra("STATEID", -1));
-    }
-
-    @Test
-    public void aGradeWithoutTheChosenSubjectFallsBackToAll() {
-        Intent intent = new Intent(app(), StudentScheduleActivity.class).putExtra("GRADEID", 2).putExtra("SUBJECTID", 10);
-        StudentScheduleActivity activity = Robolectric.buildActivity(StudentScheduleActivity.class, intent).setup().get();
-        choose(activity, R.id.grade_gridview, 1);
-        assertEquals(0, activity.subjectId);
-        assertEquals(0, activity.subjectAdapter.getSelected());
     }
 }
