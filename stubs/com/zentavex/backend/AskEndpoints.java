@@ -111,7 +111,7 @@ public class AskEndpoints {
         Map<String, Object> me = Users.current(request);
         String province = request.get(Constants.PROVINCE);
         String city = request.get(Constants.CITY);
-        String grade = String.valueOf(request.getInt(Constants.GRADE_ID, 0));
+        int grade = request.getInt(Constants.GRADE_ID, 0);
         List<Map<String, Object>> candidates = new ArrayList<Map<String, Object>>();
         synchronized (Db.class) {
             for (Map<String, Object> record : Db.table("users")) {
@@ -119,7 +119,7 @@ public class AskEndpoints {
                 Map<String, Object> userGrade = Users.part(record, "grade");
                 if (record == me || (province != null && !province.equals(user.get("province")))
                         || (city != null && !city.equals(user.get("city")))
-                        || (!"0".equals(grade) && userGrade != null && !grade.equals(String.valueOf(userGrade.get("id"))))) {
+                        || (grade > 0 && userGrade != null && !String.valueOf(grade).equals(String.valueOf(userGrade.get("id"))))) {
                     continue;
                 }
                 candidates.add(publicDetail(record));
