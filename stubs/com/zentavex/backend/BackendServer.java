@@ -67,7 +67,10 @@ public class BackendServer {
     private static final Map<String, Endpoint> endpoints = new ConcurrentHashMap<String, Endpoint>();
     private static HttpServer server;
 
-    /** Starts the server once per process and points the app at it; returns its base URL. */
+    /**
+     * Starts the server once per class loader (each Robolectric sandbox has its own) and points
+     * the app at it; returns its base URL.
+     */
     public static synchronized String start() {
         if (server == null) {
             try {
@@ -83,10 +86,11 @@ public class BackendServer {
             ConfigEndpoints.register();
             MainEndpoints.register();
             AssistantEndpoints.register();
+            server.createContext(Files.PATH, Files::serve);
             server.createContext("/", BackendServer::serve);
             server.start();
         }
-        return System.getProperty(URL_PROPERTY);
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     /** Registers an endpoint under the path of a URL (an ApiUrls constant) or under a plain path. */
