@@ -2,9 +2,9 @@
  * Stand-in for the app's backend server (not part of the app): a small in-memory HTTP server on
  * loopback, built on the JDK's com.sun.net.httpserver. It takes form-encoded and multipart POSTs
  * (and GET query strings), hands the parameters and uploaded files to the endpoint registered for
- * the path, and writes the endpoint's reply as JSON. Its address goes to the system property that
- * ApiUrls and HttpHelper read, so the app talks to it. The endpoints live in the *Endpoints classes
- * of this package and work on the records kept in Db.
+ * the path, and writes the endpoint's reply as JSON (a String reply that is a page, as HTML). Its
+ * address goes to the system property that ApiUrls and HttpHelper read, so the app talks to it.
+ * The endpoints live in the *Endpoints classes of this package and work on the records kept in Db.
  */
 package com.zentavex.backend;
 
@@ -77,6 +77,7 @@ public class BackendServer {
             // Each group of endpoints registers its paths here.
             AskEndpoints.register();
             ConfigEndpoints.register();
+            SearchEndpoints.register();
             server.createContext("/", BackendServer::serve);
             server.start();
         }
@@ -130,7 +131,8 @@ public class BackendServer {
             }
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type",
+                (body.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);

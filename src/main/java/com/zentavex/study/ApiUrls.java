@@ -61,4 +61,6 @@ public class ApiUrls {
     public static final String PIC_SEARCH_URL = HOST + "/search/pic";
     /** Sent as the "action" of PIC_SEARCH_URL. */
     public static final String PIC_SEARCH_ACTION = "search";
+    /** Sent as the "action" of PIC_SEARCH_URL for the nearest questions, however far they are. */
+    public static final String PIC_SIMILAR_ACTION = "similar";
 }

@@ -20,6 +20,7 @@ import com.umeng.message.PushAgent;
 import com.zentavex.iaskuprimarymath.R;
 import com.zentavex.study.model.Coin;
 import com.zentavex.study.model.Grade;
+import com.zentavex.study.model.QuestionDetail;
 import com.zentavex.study.model.Subject;
 import com.zentavex.study.model.User;
 import com.zentavex.study.model.UserDetail;
@@ -354,6 +355,19 @@ public class AppUtil {
             return Double.parseDouble(value.trim());
         } catch (NumberFormatException e) {
             return 0;
+        }
+    }
+
+    /**
+     * Takes the question's number ("3.", "12、", "(2)") off the start of its content.
+     *
+     * @param html whether the content is HTML: the number then follows the leading tags
+     */
+    public static void makeContentNoIndex(QuestionDetail question, boolean html) {
+        String content = question.getContent();
+        if (content != null) {
+            question.setContent(content.replaceFirst("^(" + (html ? "(?:\\s*<[^>]+>)*" : "")
+                    + ")\\s*(?:\\d+[.．](?!\\d)|\\d+[、)）]|[(（]\\d+[)）])\\s*", "$1"));
         }
     }
 }

@@ -117,7 +117,7 @@ public class PicSearchActivity extends BaseActivity {
         //初始化标题栏布局
         titleBar = (TitleBarView) UIUtil.find(this, R.id.titlebar);
         titleBar.setCenterText(R.string.search_result);
-        titleBar.setRightTextView("完成", 1, new RightTextClickListener(this));
+        titleBar.setRightTextView("完成", 0, new RightTextClickListener(this));
         titleBar.link(this);
 
         scrollView = (ScrollView) UIUtil.find(this, R.id.search_pic_scrollview);
@@ -259,7 +259,7 @@ public class PicSearchActivity extends BaseActivity {
     /**
      * 保存搜索记录到本地
      */
-    private void saveSearchRecord(String picContent, List<QuestionDetail> results){
+    void saveSearchRecord(String picContent, List<QuestionDetail> results){
         PictureRecord pictureRecord = new PictureRecord();
         pictureRecord.setPicPath(this.picUri.getPath());
         pictureRecord.setPicContent(picContent);

@@ -75,7 +75,7 @@ public class ImageDetailsActivity extends BaseActivity implements ViewPager.OnPa
 		}
 	}
 
-	private String getSavePath(String url) {
+	String getSavePath(String url) {
 		// The file name is the text after the last '/', so "a/b/c.jpg" gives "c.jpg". A url
 		// without '/' is used whole.
 		String fileName = url.substring(url.lastIndexOf("/") + 1);
