@@ -81,6 +81,8 @@ public class BackendServer {
             server.createContext("/", BackendServer::serve);
             server.start();
         }
+        // Each Robolectric sandbox (e.g. another graphics mode) loads its own server: point at the caller's.
+        System.setProperty(URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
         return System.getProperty(URL_PROPERTY);
     }
 

@@ -50,7 +50,7 @@ public class SearchEndpoints {
         return Db.insert("questions", question);
     }
 
-    static Object search(BackendServer.Request request) throws IOException {
+    public static Object search(BackendServer.Request request) throws IOException {
         byte[] picture = request.files.get(ParamKeys.PIC);
         Long hash = picture == null ? null : hash(picture);
         if (hash == null) {
