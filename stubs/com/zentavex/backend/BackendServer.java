@@ -2,9 +2,9 @@
  * Stand-in for the app's backend server (not part of the app): a small in-memory HTTP server on
  * loopback, built on the JDK's com.sun.net.httpserver. It takes form-encoded and multipart POSTs
  * (and GET query strings), hands the parameters and uploaded files to the endpoint registered for
- * the path, and writes the endpoint's reply as JSON. Its address goes to the system property that
- * ApiUrls and HttpHelper read, so the app talks to it. The endpoints live in the *Endpoints classes
- * of this package and work on the records kept in Db.
+ * the path, and writes the endpoint's reply as JSON (a String reply that is a page, as HTML). Its
+ * address goes to the system property that ApiUrls and HttpHelper read, so the app talks to it.
+ * The endpoints live in the *Endpoints classes of this package and work on the records kept in Db.
  */
 package com.zentavex.backend;
 
@@ -86,11 +86,14 @@ public class BackendServer {
             ConfigEndpoints.register();
             MainEndpoints.register();
             AssistantEndpoints.register();
+            SearchEndpoints.register();
             server.createContext(Files.PATH, Files::serve);
             server.createContext("/", BackendServer::serve);
             server.start();
         }
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        // Each Robolectric sandbox (e.g. another graphics mode) loads its own server: point at the caller's.
+        System.setProperty(URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        return System.getProperty(URL_PROPERTY);
     }
 
     /** Registers an endpoint under the path of a URL (an ApiUrls constant) or under a plain path. */
@@ -145,7 +148,8 @@ public class BackendServer {
             }
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type",
+                (body.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
