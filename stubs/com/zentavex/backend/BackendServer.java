@@ -77,6 +77,7 @@ public class BackendServer {
             // Each group of endpoints registers its paths here.
             AskEndpoints.register();
             ConfigEndpoints.register();
+            PersonalEndpoints.register();
             server.createContext("/", BackendServer::serve);
             server.start();
         }
@@ -86,6 +87,11 @@ public class BackendServer {
     /** Registers an endpoint under the path of a URL (an ApiUrls constant) or under a plain path. */
     public static void register(String url, Endpoint endpoint) {
         endpoints.put(normalize(java.net.URI.create(url).getPath()), endpoint);
+    }
+
+    /** Serves the paths under a prefix with a handler of their own (e.g. stored files); call from start(). */
+    static void registerContext(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        server.createContext(prefix, handler);
     }
 
     /** The study envelope for a success. */

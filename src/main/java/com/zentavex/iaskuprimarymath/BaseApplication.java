@@ -154,6 +154,9 @@ public class BaseApplication extends Application {
 	public void setUser(User user) {
 		getUserDetail().setUser(user);
 		this.user = user;
+		// Saved as the login saves it, since the user detail is restored from the file at start.
+		DataStore.saveData("userdetail", getUserDetail(), this);
+		userInfoChanged = true;
 	}
 	
 	public void getLocalUser() {

@@ -24,6 +24,10 @@ public class ApiUrls {
     public static final String DAILY_RECORDS = HOST + "/user/daily_records";
     public static final String PRAISE = HOST + "/user/praise";
     public static final String ATTENTION = HOST + "/user/attention";
+    /** The viewer's fans (type 1) or the users the viewer follows (type 2). */
+    public static final String ATTENTION_LIST = HOST + "/user/attention_list";
+    public static final String ALTER_NICKNAME = HOST + "/user/nickname";
+    public static final String ALTER_PASSWORD = HOST + "/user/password";
     public static final String UPLOAD_AVATAR = HOST + "/user/avatar";
     public static final String SUBMIT_LOGOUT_URL = HOST + "/user/logout/submit";
     public static final String LOGOUT_URL = HOST + "/user/logout";
@@ -41,6 +45,9 @@ public class ApiUrls {
     public static final String HANDLE_COUNT_URL = HOST + "/coin/handle_count";
     /** Sent as the "method" of HANDLE_COUNT_URL. */
     public static final String HANDLE_COUNT_METHOD = "handle_count";
+    /** The questions the user bought with coins, and the user's favourite questions. */
+    public static final String BUY_RECORDS = HOST + "/coin/buy_records";
+    public static final String COLLECTIONS = HOST + "/coin/collections";
 
     // Asks and answers
     public static final String ASK_LIST = HOST + "/ask/list";

@@ -12,6 +12,7 @@ public class ParamKeys {
     public static final String ATTENTION_UID = "attention_uid";
     public static final String AUDIO_FILE = "audio_file";
     public static final String AUDIO_SECONDS = "audio_seconds";
+    public static final String AVATAR = "avatar";
     public static final String CODE = "code";
     public static final String COINS = "coins";
     public static final String CONFIG_NAME = "config_name";
@@ -22,11 +23,14 @@ public class ParamKeys {
     public static final String IMAGE = "image";
     public static final String IMAGE_FILE = "image_file";
     public static final String INVITATION_CODE = "invitation_code";
+    public static final String IS_PRAISE = "is_praise";
     public static final String KGRADE_ID = "kgrade_id";
     public static final String KSUBJECT_ID = "ksubject_id";
     public static final String LAST_ID = "last_id";
     public static final String METHOD = "method";
     public static final String MOBILE = "mobile";
+    public static final String NEW_PASSWORD = "new_password";
+    public static final String NICK = "nick";
     public static final String OPTIONS = "options";
     public static final String PAGE = "page";
     public static final String PAGE_SIZE = "page_size";

@@ -158,8 +158,8 @@ public class PersonalHomepage extends BaseActivity implements OnClickListener {
 			if (app.getShareBooleanValues(AppConstants.IS_GUEST)) {
 				startActivity(new Intent(PersonalHomepage.this, LoginActivity.class));
 			} else {
-				// Marks that onPause must call savePraise. That request sends only the target uid,
-				// once per pause, however many times the button was toggled.
+				// Marks that onPause must call savePraise. That request sends the target uid and the
+				// praise state left, once per pause, however many times the button was toggled.
 				praiseChanged = true;
 				// The count is read back from the label. The zero label set from
 				// R.string.zambia_tv must equal this literal, or parseInt receives non-numeric
@@ -316,6 +316,7 @@ public class PersonalHomepage extends BaseActivity implements OnClickListener {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(ParamKeys.TYPE, "7");
 		params.put(ParamKeys.PRAISE_UID, userDetail.getUser().getUid() + "");
+		params.put(ParamKeys.IS_PRAISE, praiseState == 1 ? "1" : "0");
 
 		HttpClient.sendRequest(this, ApiUrls.PRAISE, new Listener<Response<List<ViewRecordDetail>>>() {
 

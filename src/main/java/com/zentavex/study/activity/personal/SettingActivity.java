@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zentavex.assistant.activity.IntroduceActivity;
 import com.zentavex.iaskuprimarymath.R;
 import com.zentavex.study.ApiUrls;
 import com.zentavex.study.AppConstants;
@@ -140,7 +141,7 @@ public class SettingActivity extends BaseActivity{
 		}
 		//跳转新手引导页面
 		else if (id == R.id.guide_item) {
-			Intent i=new Intent(this,NoviceGuideActivity.class);
+			Intent i=new Intent(this,IntroduceActivity.class);
 			startActivity(i);
 		} else if (id == R.id.cache_item) {
 			CacheUtil.cleanInternalCache(this);

@@ -1,0 +1,14 @@
+package com.zentavex.study.activity.personal;
+
+import com.alibaba.fastjson.TypeReference;
+import com.zentavex.study.model.Response;
+import com.zentavex.study.model.Status;
+
+/**
+ * The reply type of the logout.
+ */
+class LogoutRequestType extends TypeReference<Response<Status>> {
+
+    LogoutRequestType(SettingActivity act) {
+    }
+}
