@@ -63,6 +63,7 @@ public class BackendServer {
 
     private static final Map<String, Endpoint> endpoints = new ConcurrentHashMap<String, Endpoint>();
     private static HttpServer server;
+    private static String url;
 
     /** Starts the server once per process and points the app at it; returns its base URL. */
     public static synchronized String start() {
@@ -72,8 +73,10 @@ public class BackendServer {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            // Set before the endpoints load ApiUrls, which reads it once.
-            System.setProperty(URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+            // Set before the endpoints load ApiUrls, which reads it once. Kept here too: a test
+            // sandbox of another graphics mode starts its own server and sets the property again.
+            url = "http://127.0.0.1:" + server.getAddress().getPort();
+            System.setProperty(URL_PROPERTY, url);
             // Each group of endpoints registers its paths here.
             AskEndpoints.register();
             ConfigEndpoints.register();
@@ -81,7 +84,7 @@ public class BackendServer {
             server.createContext("/", BackendServer::serve);
             server.start();
         }
-        return System.getProperty(URL_PROPERTY);
+        return url;
     }
 
     /** Registers an endpoint under the path of a URL (an ApiUrls constant) or under a plain path. */

@@ -1,12 +1,12 @@
 /*
  * Part of the stand-in backend server (not part of the app): the personal pages. A user's detail
- * with the parts asked for (ask/answer counts from "asks" (AskDetail-shaped) and "answers"
- * (AnswerDetail-shaped), follow and praise counts), follows ("follows": uid follows
- * attention_uid), praises ("praises": uid praised praise_uid), avatars (the uploaded bytes kept in
- * "files" and served at /files/<name>), nickname and password changes, logout, and coin records
- * ("coin_records": {order: {uid, handle_id, coin, create_time}}; handle_id 1 = ask reward paid,
- * 2 = bought, 3 = asked, 4 = answered, 5 = recharge, 6 = answer accepted) with the bought
- * ("bought") and favourite ("collections") questions, records {uid, question: {title}}.
+ * with the parts asked for (ask/answer counts from "asks" and "answers", records shaped as AskDetail
+ * and AnswerDetail; follow and praise counts), follows ("follows": uid follows attention_uid),
+ * praises ("praises": uid praised praise_uid), avatars (uploads kept in "files", served at
+ * /files/<name>), nickname and password changes, logout, and coin records ("coin_records":
+ * {order: {uid, handle_id, coin, create_time}}; handle_id 1 = ask reward paid, 2 = bought,
+ * 3 = asked, 4 = answered, 5 = recharge, 6 = answer accepted), bought questions ("bought") and
+ * favourites ("collections"), records {uid, question: {title}}.
  */
 package com.zentavex.backend;
 
@@ -29,14 +29,15 @@ import java.util.Map;
 
 public class PersonalEndpoints {
 
+    /** An endpoint for a logged-in user (the viewer, named by the request's token). */
+    interface UserEndpoint {
+        Object handle(Map<String, Object> viewer, BackendServer.Request request) throws Exception;
+    }
+
     static void register() {
         BackendServer.register(ApiUrls.USER_DETAIL, PersonalEndpoints::userDetail);
         BackendServer.register(ApiUrls.DAILY_RECORDS, PersonalEndpoints::dailyRecords);
-        BackendServer.register(ApiUrls.PRAISE, request -> {
-            Map<String, Object> viewer = Users.current(request);
-            if (viewer == null) {
-                return notLoggedIn();
-            }
+        forUser(ApiUrls.PRAISE, (viewer, request) -> {
             synchronized (Db.class) {
                 Map<String, Object> praise = relation("praises", "praise_uid", Users.uid(viewer), request.get(ParamKeys.PRAISE_UID));
                 boolean praised = "1".equals(request.get(ParamKeys.IS_PRAISE));
@@ -48,12 +49,9 @@ public class PersonalEndpoints {
             }
             return BackendServer.ok(new ArrayList<Object>());
         });
-        BackendServer.register(ApiUrls.ATTENTION, request -> {
-            Map<String, Object> viewer = Users.current(request);
+        forUser(ApiUrls.ATTENTION, (viewer, request) -> {
             Map<String, Object> target = Users.byUid(request.get(ParamKeys.ATTENTION_UID));
-            if (viewer == null) {
-                return notLoggedIn();
-            } else if (target == null || target == viewer) {
+            if (target == null || target == viewer) {
                 return BackendServer.fail("不能关注该用户");
             }
             synchronized (Db.class) {
@@ -66,11 +64,7 @@ public class PersonalEndpoints {
                 return BackendServer.ok(record("status", follow == null ? 1 : 0));
             }
         });
-        BackendServer.register(ApiUrls.ATTENTION_LIST, request -> {
-            Map<String, Object> viewer = Users.current(request);
-            if (viewer == null) {
-                return notLoggedIn();
-            }
+        forUser(ApiUrls.ATTENTION_LIST, (viewer, request) -> {
             boolean fans = request.getInt(ParamKeys.TYPE, 1) == 1;
             List<Object> users = new ArrayList<Object>();
             for (Map<String, Object> follow : Db.findAll("follows", fans ? "attention_uid" : "uid", Users.uid(viewer))) {
@@ -78,19 +72,15 @@ public class PersonalEndpoints {
             }
             return BackendServer.ok(users);
         });
-        BackendServer.register(ApiUrls.UPLOAD_AVATAR, request -> {
-            Map<String, Object> viewer = Users.current(request);
+        forUser(ApiUrls.UPLOAD_AVATAR, (viewer, request) -> {
             byte[] bytes = request.files.get(ParamKeys.AVATAR);
-            if (viewer == null) {
-                return notLoggedIn();
-            } else if (bytes == null) {
+            if (bytes == null) {
                 return BackendServer.fail("没有收到头像");
             }
             String name = "avatar" + Users.uid(viewer) + "_" + Db.nextId("files") + ".png";
             Db.insert("files", record("name", name, "bytes", bytes));
-            Map<String, Object> user = Users.part(viewer, "user");
-            user.put("avatar", System.getProperty(BackendServer.URL_PROPERTY) + "/files/" + name);
-            return BackendServer.ok(user);
+            Users.part(viewer, "user").put("avatar", BackendServer.start() + "/files/" + name);
+            return BackendServer.ok(Users.part(viewer, "user"));
         });
         BackendServer.registerContext("/files/", exchange -> {
             Map<String, Object> file = Db.find("files", "name", exchange.getRequestURI().getPath().substring(7));
@@ -100,23 +90,17 @@ public class PersonalEndpoints {
             out.write(bytes);
             out.close();
         });
-        BackendServer.register(ApiUrls.ALTER_NICKNAME, request -> {
-            Map<String, Object> viewer = Users.current(request);
-            String nick = request.get(ParamKeys.NICK);
-            if (viewer == null) {
-                return notLoggedIn();
-            } else if (nick == null || nick.trim().isEmpty()) {
+        forUser(ApiUrls.ALTER_NICKNAME, (viewer, request) -> {
+            String nick = String.valueOf(request.get(ParamKeys.NICK)).trim();
+            if (request.get(ParamKeys.NICK) == null || nick.isEmpty()) {
                 return BackendServer.fail("昵称不能为空");
             }
-            Users.part(viewer, "user").put("nick", nick.trim());
+            Users.part(viewer, "user").put("nick", nick);
             return BackendServer.ok(Users.part(viewer, "user"));
         });
-        BackendServer.register(ApiUrls.ALTER_PASSWORD, request -> {
-            Map<String, Object> viewer = Users.current(request);
+        forUser(ApiUrls.ALTER_PASSWORD, (viewer, request) -> {
             String password = request.get(ParamKeys.NEW_PASSWORD);
-            if (viewer == null) {
-                return notLoggedIn();
-            } else if (!Users.checkPassword(viewer, request.get(ParamKeys.PASSWORD))) {
+            if (!Users.checkPassword(viewer, request.get(ParamKeys.PASSWORD))) {
                 return BackendServer.fail("原密码不正确");
             } else if (password == null || password.isEmpty()) {
                 return BackendServer.fail("新密码不能为空");
@@ -129,37 +113,25 @@ public class PersonalEndpoints {
                     request.get(ParamKeys.GRADE_LEVEL), "grade_id", request.get(ParamKeys.GRADE_ID)));
             return BackendServer.ok(record("status", 1));
         });
-        BackendServer.register(ApiUrls.LOGOUT_URL, request -> {
-            Map<String, Object> viewer = Users.current(request);
-            if (viewer == null) {
-                return notLoggedIn();
-            }
+        forUser(ApiUrls.LOGOUT_URL, (viewer, request) -> {
             synchronized (Db.class) {
                 viewer.put("token", new HashMap<String, Object>());
             }
             return BackendServer.ok(record("status", 1));
         });
-        BackendServer.register(ApiUrls.ORDERS_URL, request -> {
-            Map<String, Object> viewer = Users.current(request);
-            if (viewer == null) {
-                return notLoggedIn();
-            }
+        forUser(ApiUrls.ORDERS_URL, (viewer, request) -> {
             List<Map<String, Object>> orders = orders(Users.uid(viewer), request.get(ParamKeys.HANDLE_IDS));
             Collections.reverse(orders);
             int size = request.getInt(ParamKeys.PAGE_SIZE, orders.size());
             int from = Math.min((request.getInt(ParamKeys.PAGE, 1) - 1) * size, orders.size());
             return BackendServer.ok(orders.subList(from, Math.min(from + size, orders.size())));
         });
-        BackendServer.register(ApiUrls.HANDLE_COUNT_URL, request -> {
-            Map<String, Object> viewer = Users.current(request);
-            if (viewer == null) {
-                return notLoggedIn();
-            }
+        forUser(ApiUrls.HANDLE_COUNT_URL, (viewer, request) -> {
             Map<Object, BigDecimal> totals = new LinkedHashMap<Object, BigDecimal>();
             for (Map<String, Object> order : orders(Users.uid(viewer), null)) {
                 Map<String, Object> o = Users.part(order, "order");
-                BigDecimal total = totals.get(o.get("handle_id"));
-                totals.put(o.get("handle_id"), new BigDecimal(String.valueOf(o.get("coin"))).add(total == null ? BigDecimal.ZERO : total));
+                BigDecimal total = totals.getOrDefault(o.get("handle_id"), BigDecimal.ZERO);
+                totals.put(o.get("handle_id"), total.add(new BigDecimal(String.valueOf(o.get("coin")))));
             }
             List<Object> counts = new ArrayList<Object>();
             for (Map.Entry<Object, BigDecimal> total : totals.entrySet()) {
@@ -167,8 +139,15 @@ public class PersonalEndpoints {
             }
             return BackendServer.ok(counts);
         });
-        BackendServer.register(ApiUrls.BUY_RECORDS, request -> questions("bought", request));
-        BackendServer.register(ApiUrls.COLLECTIONS, request -> questions("collections", request));
+        forUser(ApiUrls.BUY_RECORDS, (viewer, request) -> questions("bought", viewer));
+        forUser(ApiUrls.COLLECTIONS, (viewer, request) -> questions("collections", viewer));
+    }
+
+    private static void forUser(String url, UserEndpoint endpoint) {
+        BackendServer.register(url, request -> {
+            Map<String, Object> viewer = Users.current(request);
+            return viewer == null ? BackendServer.fail("请先登录") : endpoint.handle(viewer, request);
+        });
     }
 
     private static Object userDetail(BackendServer.Request request) {
@@ -237,22 +216,20 @@ public class PersonalEndpoints {
         int uid = request.getInt(ParamKeys.UID, 0);
         List<Object> records = new ArrayList<Object>();
         for (; !day.getTime().after(new Date()); day.add(Calendar.DAY_OF_MONTH, 1)) {
-            String date = format.format(day.getTime());
-            records.add(record("viewRecord", record("date", date, "ask_num", createdOn("asks", "ask", uid, date, format),
-                    "answer_num", createdOn("answers", "answer", uid, date, format))));
+            Map<String, Object> counts = record("date", format.format(day.getTime()), "ask_num", 0, "answer_num", 0);
+            synchronized (Db.class) {
+                for (String table : new String[]{"ask", "answer"}) {
+                    for (Map<String, Object> item : Db.table(table + "s")) {
+                        Date created = new Date(number(Users.part(item, table).get("create_time")) * 1000L);
+                        if (ownerOf(item) == uid && format.format(created).equals(counts.get("date"))) {
+                            counts.put(table + "_num", (Integer) counts.get(table + "_num") + 1);
+                        }
+                    }
+                }
+            }
+            records.add(record("viewRecord", counts));
         }
         return BackendServer.ok(records);
-    }
-
-    private static int createdOn(String table, String part, int uid, String date, SimpleDateFormat format) {
-        int count = 0;
-        synchronized (Db.class) {
-            for (Map<String, Object> item : Db.table(table)) {
-                long seconds = number(Users.part(item, part).get("create_time"));
-                count += ownerOf(item) == uid && format.format(new Date(seconds * 1000)).equals(date) ? 1 : 0;
-            }
-        }
-        return count;
     }
 
     /** The user's coin records of the kinds listed ("3,4,6"; all when null), oldest first. */
@@ -270,11 +247,7 @@ public class PersonalEndpoints {
         return orders;
     }
 
-    private static Object questions(String table, BackendServer.Request request) {
-        Map<String, Object> viewer = Users.current(request);
-        if (viewer == null) {
-            return notLoggedIn();
-        }
+    private static Object questions(String table, Map<String, Object> viewer) {
         List<Object> questions = new ArrayList<Object>();
         for (Map<String, Object> item : Db.findAll(table, "uid", Users.uid(viewer))) {
             questions.add(item.get("question"));
@@ -282,7 +255,7 @@ public class PersonalEndpoints {
         return BackendServer.ok(questions);
     }
 
-    /** The record of table in which uid relates to other (through field), or null. */
+    /** The record of the table in which uid relates to other (through field), or null. */
     private static Map<String, Object> relation(String table, String field, Object uid, Object other) {
         for (Map<String, Object> item : Db.findAll(table, "uid", uid)) {
             if (String.valueOf(item.get(field)).equals(String.valueOf(other))) {
@@ -307,9 +280,5 @@ public class PersonalEndpoints {
             record.put((String) pairs[i], pairs[i + 1]);
         }
         return record;
-    }
-
-    private static Object notLoggedIn() {
-        return BackendServer.fail("请先登录");
     }
 }

@@ -3,15 +3,13 @@ package com.zentavex.assistant.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.VelocityTracker;
-import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Scroller;
 
 /**
- * Pages side by side, each as wide as the view: a drag moves them, a release snaps to the nearest
- * page (a quick fling to the next one) and the page listener hears the page shown.
+ * Pages side by side, each as wide as the view: a drag moves them, a release snaps to the page
+ * most in view and the page listener hears it.
  */
 public class DefinedScrollView extends ViewGroup {
 
@@ -19,12 +17,9 @@ public class DefinedScrollView extends ViewGroup {
         void page(int page);
     }
 
-    private static final int FLING_VELOCITY = 600;
     private final Scroller scroller;
     private final int touchSlop;
-    private VelocityTracker velocityTracker;
     private float downX, lastX;
-    private int currentPage;
     private PageListener pageListener;
 
     public DefinedScrollView(Context context, AttributeSet attrs) {
@@ -40,17 +35,13 @@ public class DefinedScrollView extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).measure(widthMeasureSpec, heightMeasureSpec);
-        }
+        measureChildren(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int width = r - l;
         for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            child.layout(i * width, 0, (i + 1) * width, b - t);
+            getChildAt(i).layout(i * (r - l), 0, (i + 1) * (r - l), b - t);
         }
     }
 
@@ -64,10 +55,6 @@ public class DefinedScrollView extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (velocityTracker == null) {
-            velocityTracker = VelocityTracker.obtain();
-        }
-        velocityTracker.addMovement(ev);
         switch (ev.getAction()) {
         case MotionEvent.ACTION_DOWN:
             scroller.abortAnimation();
@@ -79,30 +66,15 @@ public class DefinedScrollView extends ViewGroup {
             break;
         case MotionEvent.ACTION_UP:
         case MotionEvent.ACTION_CANCEL:
-            velocityTracker.computeCurrentVelocity(1000);
-            float velocity = velocityTracker.getXVelocity();
-            int page = (getScrollX() + getWidth() / 2) / Math.max(getWidth(), 1);
-            if (velocity > FLING_VELOCITY) {
-                page = currentPage - 1;
-            } else if (velocity < -FLING_VELOCITY) {
-                page = currentPage + 1;
+            int page = Math.max(0, Math.min((getScrollX() + getWidth() / 2) / Math.max(getWidth(), 1), getChildCount() - 1));
+            scroller.startScroll(getScrollX(), 0, page * getWidth() - getScrollX(), 0);
+            invalidate();
+            if (pageListener != null) {
+                pageListener.page(page);
             }
-            snapToPage(page);
-            velocityTracker.recycle();
-            velocityTracker = null;
             break;
         }
         return true;
-    }
-
-    private void snapToPage(int page) {
-        currentPage = Math.max(0, Math.min(page, getChildCount() - 1));
-        int dx = currentPage * getWidth() - getScrollX();
-        scroller.startScroll(getScrollX(), 0, dx, 0, Math.abs(dx));
-        invalidate();
-        if (pageListener != null) {
-            pageListener.page(currentPage);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.zentavex.study.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -15,9 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A vertical picker: the items in rows, with offset empty rows above and below, so the selected
- * row sits in the middle, highlighted. A drag snaps to the nearest row and a tap picks a row; the
- * listener hears each new selection.
+ * A vertical picker showing offset rows above and below the middle one: the items scroll, a tap
+ * picks one (highlighted and scrolled to the middle) and the listener hears the new choice.
  */
 public class WheelView extends ScrollView {
 
@@ -25,32 +23,15 @@ public class WheelView extends ScrollView {
         void onSelected(int selectedIndex, String item);
     }
 
-    private static final int ROW_DP = 40;
     private final LinearLayout rows;
     private final int rowHeight;
     private List<String> items = new ArrayList<String>();
     private int offset = 1;
-    private int selected = -1;
-    private int lastScrollY;
     private OnWheelViewListener listener;
-
-    private final Runnable snap = new Runnable() {
-        @Override
-        public void run() {
-            if (getScrollY() != lastScrollY) {
-                lastScrollY = getScrollY();
-                postDelayed(this, 50);
-                return;
-            }
-            int index = Math.round(getScrollY() / (float) rowHeight);
-            select(Math.max(0, Math.min(index, items.size() - 1)));
-        }
-    };
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setVerticalScrollBarEnabled(false);
-        rowHeight = UIUtil.dip2px(context, ROW_DP);
+        rowHeight = UIUtil.dip2px(context, 40);
         rows = new LinearLayout(context);
         rows.setOrientation(LinearLayout.VERTICAL);
         addView(rows);
@@ -66,7 +47,6 @@ public class WheelView extends ScrollView {
         for (int i = -offset; i < items.size() + offset; i++) {
             TextView row = new TextView(getContext());
             row.setGravity(Gravity.CENTER);
-            row.setTextSize(18);
             row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight));
             if (i >= 0 && i < items.size()) {
                 row.setText(items.get(i));
@@ -75,12 +55,15 @@ public class WheelView extends ScrollView {
                     @Override
                     public void onClick(View v) {
                         select(index);
+                        if (listener != null) {
+                            listener.onSelected(index, items.get(index));
+                        }
                     }
                 });
             }
             rows.addView(row);
         }
-        highlight(0);
+        select(0);
     }
 
     public void setOnWheelViewListener(OnWheelViewListener listener) {
@@ -89,34 +72,13 @@ public class WheelView extends ScrollView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec,
-                MeasureSpec.makeMeasureSpec(rowHeight * (offset * 2 + 1), MeasureSpec.EXACTLY));
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        boolean handled = super.onTouchEvent(ev);
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
-            lastScrollY = getScrollY();
-            postDelayed(snap, 50);
-        }
-        return handled;
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(rowHeight * (offset * 2 + 1), MeasureSpec.EXACTLY));
     }
 
     private void select(int index) {
-        smoothScrollTo(0, index * rowHeight);
-        if (index != selected) {
-            highlight(index);
-            if (listener != null) {
-                listener.onSelected(index, items.get(index));
-            }
-        }
-    }
-
-    private void highlight(int index) {
-        selected = index;
         for (int i = 0; i < items.size(); i++) {
             ((TextView) rows.getChildAt(i + offset)).setTextColor(i == index ? 0xFF1E88E5 : 0xFF999999);
         }
+        smoothScrollTo(0, index * rowHeight);
     }
 }

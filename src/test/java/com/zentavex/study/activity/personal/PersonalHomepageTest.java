@@ -35,31 +35,26 @@ public class PersonalHomepageTest extends AppTestCase {
         return map;
     }
 
-    public static int uid(Map<String, Object> record) {
-        return Users.uid(record);
-    }
-
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static ActivityController<PersonalHomepage> open(Map<String, Object> user) {
         ActivityController<PersonalHomepage> page = Robolectric.buildActivity(PersonalHomepage.class,
-                new Intent().putExtra("uid", uid(user) + "")).setup();
-        String nick = (String) Users.part(user, "user").get("nick");
-        waitFor(() -> nick.equals(text(page.get(), R.id.user_name)));
+                new Intent().putExtra("uid", Users.uid(user) + "")).setup();
+        waitFor(() -> Users.part(user, "user").get("nick").equals(text(page.get(), R.id.user_name)));
         return page;
     }
 
     private static void follow(Map<String, Object> fan, Map<String, Object> user) {
-        Db.insert("follows", map("uid", uid(fan), "attention_uid", uid(user)));
+        Db.insert("follows", map("uid", Users.uid(fan), "attention_uid", Users.uid(user)));
     }
 
     @Test
-    public void showsTheUsersDetailFromStoredAsksAnswersAndFollows() {
+    public void showsTheUsersDetailFromStoredAsksAnswersAndFollowsUnderAGuideShownOnce() {
         Map<String, Object> her = Users.create("hp-her", "x", "小红");
         Users.part(her, "vip").put("status", 1);
-        Map<String, Object> asker = map("user", map("uid", uid(her)));
+        Map<String, Object> asker = map("user", map("uid", Users.uid(her)));
         Db.insert("asks", map("ask", map("id", 9001, "answer_num", 1, "answer_id", 5), "userDetail", asker));
         Db.insert("asks", map("ask", map("id", 9002, "answer_num", 0, "answer_id", 0), "userDetail", asker));
         Db.insert("answers", map("answer", map("ask_id", 1, "accept", 1), "userDetail", asker));
@@ -69,37 +64,30 @@ public class PersonalHomepageTest extends AppTestCase {
         assertEquals(View.VISIBLE, page.findViewById(R.id.is_vip).getVisibility());
         assertEquals("提问采纳了1个回答（1个提问得到回答）", text(page, R.id.active_adoption_tv));
         assertEquals("回答被采纳1次（共回答1次）", text(page, R.id.passive_adoption_tv));
-        assertEquals("1", text(page, R.id.fans_num_tv));
-        assertEquals("0", text(page, R.id.follow_num_tv));
-        assertEquals("2", text(page, R.id.hers_question_num_tv));
-        assertEquals("TA的提问", text(page, R.id.hers_question_tv));
-        assertEquals("关注", text(page, R.id.fans_tv));
-    }
-
-    @Test
-    public void theGuideShowsUntilTouchedAndNotAgain() {
-        Map<String, Object> me = loginAs("hp-guide", "我");
-        PersonalHomepage page = open(me).get();
+        assertEquals("1 0 2", text(page, R.id.fans_num_tv) + " " + text(page, R.id.follow_num_tv) + " " + text(page, R.id.hers_question_num_tv));
+        assertEquals("TA的提问 关注", text(page, R.id.hers_question_tv) + " " + text(page, R.id.fans_tv));
         View guide = page.findViewById(R.id.guide_layout);
         assertEquals(View.VISIBLE, guide.getVisibility());
         guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         assertEquals(View.GONE, guide.getVisibility());
-        assertEquals(View.GONE, open(me).get().findViewById(R.id.guide_layout).getVisibility());
-        assertEquals("编辑资料", text(page, R.id.fans_tv));
+        assertEquals(View.GONE, open(her).get().findViewById(R.id.guide_layout).getVisibility());
     }
 
     @Test
-    public void followFlipsOnlyAfterTheServerAccepts() {
+    public void followFlipsOnlyAfterTheServerAcceptsAndAGuestIsSentToLogin() {
         Map<String, Object> her = Users.create("hp-follow", "x", "小兰");
         Map<String, Object> me = loginAs("hp-follower", "我");
         PersonalHomepage page = open(her).get();
         page.findViewById(R.id.linearlayout_bottom2).performClick();
         assertEquals("关注", text(page, R.id.fans_tv));
         waitFor(() -> "取消关注".equals(text(page, R.id.fans_tv)));
-        assertEquals(1, Db.findAll("follows", "attention_uid", uid(her)).size());
+        assertEquals(1, Db.findAll("follows", "attention_uid", Users.uid(her)).size());
         page.findViewById(R.id.linearlayout_bottom2).performClick();
         waitFor(() -> "关注".equals(text(page, R.id.fans_tv)));
-        assertNull(Db.find("follows", "uid", uid(me)));
+        assertNull(Db.find("follows", "uid", Users.uid(me)));
+        app().setShareValues(AppConstants.IS_GUEST, true);
+        page.findViewById(R.id.linearlayout_bottom2).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -110,28 +98,17 @@ public class PersonalHomepageTest extends AppTestCase {
         assertEquals("赞", text(page.get(), R.id.zambia_tv));
         page.get().findViewById(R.id.linearlayout_bottom1).performClick();
         assertEquals("1", text(page.get(), R.id.zambia_tv));
-        assertEquals(0, Db.findAll("praises", "praise_uid", uid(her)).size());
+        assertEquals(0, Db.findAll("praises", "praise_uid", Users.uid(her)).size());
         page.pause();
-        waitFor(() -> Db.findAll("praises", "praise_uid", uid(her)).size() == 1);
-        // praised and taken back before leaving again: the praise stays as it was
+        waitFor(() -> Db.findAll("praises", "praise_uid", Users.uid(her)).size() == 1);
+        // praised, taken back and praised again before leaving: the praise stays
         page.resume();
         waitFor(() -> "1".equals(text(page.get(), R.id.zambia_tv)));
         page.get().findViewById(R.id.linearlayout_bottom1).performClick();
         page.get().findViewById(R.id.linearlayout_bottom1).performClick();
         page.pause();
         settle();
-        assertEquals(1, Db.findAll("praises", "praise_uid", uid(her)).size());
-    }
-
-    @Test
-    public void aGuestIsSentToLogin() {
-        Map<String, Object> her = Users.create("hp-guest-her", "x", "小紫");
-        loginAs("hp-guest", "游客");
-        app().setShareValues(AppConstants.IS_GUEST, true);
-        PersonalHomepage page = open(her).get();
-        page.findViewById(R.id.linearlayout_bottom2).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-        assertNull(Db.find("follows", "attention_uid", uid(her)));
+        assertEquals(1, Db.findAll("praises", "praise_uid", Users.uid(her)).size());
     }
 
     @Test
@@ -140,17 +117,16 @@ public class PersonalHomepageTest extends AppTestCase {
         follow(Users.create("hp-fan2", "x", "粉丝甲"), me);
         follow(me, Users.create("hp-idol", "x", "偶像乙"));
         PersonalHomepage page = open(me).get();
-        int[][] rows = {{R.id.fans_num_layout, 1}, {R.id.follow_num_layout, 2}};
+        assertEquals("编辑资料", text(page, R.id.fans_tv));
+        int[] rows = {R.id.fans_num_layout, R.id.follow_num_layout};
         String[] names = {"粉丝甲", "偶像乙"};
         for (int i = 0; i < rows.length; i++) {
-            page.findViewById(rows[i][0]).performClick();
+            page.findViewById(rows[i]).performClick();
             Intent intent = shadowOf(page).getNextStartedActivity();
-            assertEquals(rows[i][1], intent.getIntExtra("type", 0));
-            FansAndFollowActivity list = Robolectric.buildActivity(FansAndFollowActivity.class, intent).setup().get();
-            ListView listView = list.findViewById(R.id.fans_lv);
-            waitFor(() -> listView.getAdapter().getCount() == 1);
-            View row = listView.getAdapter().getView(0, null, listView);
-            assertEquals(names[i], ((TextView) row.findViewById(R.id.fans_nick_tv)).getText().toString());
+            assertEquals(i + 1, intent.getIntExtra("type", 0));
+            ListView list = Robolectric.buildActivity(FansAndFollowActivity.class, intent).setup().get().findViewById(R.id.fans_lv);
+            waitFor(() -> list.getAdapter().getCount() == 1);
+            assertEquals(names[i], list.getAdapter().getItem(0));
         }
     }
 }

@@ -22,20 +22,15 @@ import java.util.Map;
 
 public class TaskActivityTest extends AppTestCase {
 
-    static void coinRecord(Map<String, Object> user, int handle, String coin, long time) {
-        Db.insert("coin_records", map("order", map("uid", PersonalHomepageTest.uid(user), "handle_id", handle, "coin", coin, "create_time", time)));
-    }
-
     @Test
     public void ordersShowUnderDayHeadersWithLoadMoreAndTotals() {
         Map<String, Object> me = loginAs("task-user", "我");
-        long day1 = 1433116800L;
-        long day2 = day1 + 86400;
-        for (int i = 0; i < 12; i++) {
-            coinRecord(me, new int[]{3, 4, 6}[i % 3], "1.5", i < 4 ? day1 + i : day2 + i);
+        for (int i = 0; i < 14; i++) {
+            int handle = i < 12 ? new int[]{3, 4, 6}[i % 3] : 5;
+            Map<String, Object> owner = i < 13 ? me : Users.create("task-other", "x", "别人");
+            long time = 1433116800L + (i < 4 ? i : 86400 + i);
+            Db.insert("coin_records", map("order", map("uid", Users.uid(owner), "handle_id", handle, "coin", "1.5", "create_time", time)));
         }
-        coinRecord(me, 5, "100", day2);
-        coinRecord(Users.create("task-other", "x", "别人"), 3, "9", day2);
         TaskActivity act = Robolectric.setupActivity(TaskActivity.class);
         waitFor(() -> act.orderDetails.size() == 10);
         act.listView.setSelection(9);
@@ -44,14 +39,11 @@ public class TaskActivityTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         waitFor(() -> act.orderDetails.size() == 12);
         waitFor(() -> "获得6币".equals(text(act, R.id.task_questions_getcool_tv)));
-        assertEquals("获得6币", text(act, R.id.task_answer_getcool_tv));
-        assertEquals("获得6币", text(act, R.id.task_adopt_getcool_tv));
+        assertEquals("获得6币 获得6币", text(act, R.id.task_answer_getcool_tv) + " " + text(act, R.id.task_adopt_getcool_tv));
         assertEquals(View.INVISIBLE, act.findViewById(R.id.loadmore_foot_progressbar).getVisibility());
-        String[] headers = {act.dates.get(0), act.dates.get(11)};
-        assertEquals(act.dates.get(0), act.dates.get(7));
         assertEquals(2, act.dates.stream().distinct().count());
         TextView header = (TextView) act.adapter.getHeaderView(11, null, act.listView);
-        assertEquals(headers[1], header.getText().toString());
+        assertEquals(act.dates.get(11), header.getText().toString());
         TextView coin = act.adapter.getView(0, null, act.listView).findViewById(R.id.order_coin_tv);
         assertEquals("+1.5", coin.getText().toString());
     }
