@@ -87,6 +87,7 @@ public class BackendServer {
             MainEndpoints.register();
             AssistantEndpoints.register();
             SearchEndpoints.register();
+            PersonalEndpoints.register();
             server.createContext(Files.PATH, Files::serve);
             server.createContext("/", BackendServer::serve);
             server.start();

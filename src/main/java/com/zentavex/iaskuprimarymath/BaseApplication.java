@@ -160,6 +160,9 @@ public class BaseApplication extends Application {
 		}
 		userDetail.setUser(user);
 		this.user = user;
+		// Saved as the login saves it, since the user detail is restored from the file at start.
+		DataStore.saveData("userdetail", getUserDetail(), this);
+		userInfoChanged = true;
 	}
 	
 	public void getLocalUser() {

@@ -3,13 +3,15 @@ package com.zentavex.study.model;
 import java.io.Serializable;
 
 /**
- * A question found by a picture search: its text, its answer and the address of its page.
+ * A question found by a picture search (its text, its answer and the address of its page), or
+ * bought or kept as a favourite (its title).
  */
 public class QuestionDetail implements Serializable {
     private int id;
     private String content;
     private String answer;
     private String url;
+    private String title;
 
     public int getId() {
         return id;
@@ -41,5 +43,13 @@ public class QuestionDetail implements Serializable {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 }
