@@ -21,7 +21,8 @@ public class PushAgent {
     }
 
     public static synchronized PushAgent getInstance(Context context) {
-        if (instance == null) {
+        // One agent per application: a new application (a restarted app) starts with push off.
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new PushAgent(context.getApplicationContext());
         }
         return instance;

@@ -38,6 +38,7 @@ import com.zentavex.study.util.AppUtil;
 import com.zentavex.study.util.DataStore;
 import com.zentavex.study.util.DeviceInfo;
 import com.tools.util.LogUtil;
+import com.umeng.message.PushAgent;
 import com.umeng.onlineconfig.OnlineConfigAgent;
 import com.umeng.update.UmengUpdateAgent;
 
@@ -90,6 +91,7 @@ public class MainActivity extends FragmentActivity {
         app.addActivity(this);
         registerMessageReceiver();
         initTabHost();
+        PushAgent.getInstance(this).enable();
         requestUserInfo();
         requestMessageState();
         requestSubjectConfig();
