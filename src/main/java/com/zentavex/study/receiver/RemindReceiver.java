@@ -34,7 +34,7 @@ public class RemindReceiver extends BroadcastReceiver{
 		if (intent != null) {
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,intent, Intent.FLAG_ACTIVITY_NEW_TASK);
 			String[] info=context.getResources().getStringArray(R.array.clock_info);
-			String clockInfo=info[new Random().nextInt(info.length-1)];
+			String clockInfo=info[new Random().nextInt(info.length)];
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 			builder.setContentTitle(context.getString(com.zentavex.pay.R.string.app_name))
 					.setContentText(clockInfo)
