@@ -2,7 +2,8 @@
  * Part of the stand-in backend server (not part of the app): the older version's API
  * (http://api.learning.example//api/...) on the same accounts as the study endpoints (Users). Its
  * replies are {"status":0 = done | 1 = refused, "msg":..., "data":...}. A login or registration
- * opens a session named by the cookie ZSID; the avatar and location calls act for its user.
+ * opens a session named by the cookie ZSID; the avatar, user update and location calls act for its
+ * user. An uploaded avatar is served at its path.
  */
 package com.zentavex.backend;
 
@@ -58,8 +59,33 @@ public class AssistantEndpoints {
                 file.put("bytes", avatar);
                 Db.insert("avatars", file);
                 Users.part(record, "user").put("avatar", path);
+                // The picture is then served at its path, as the app's picture URLs name it.
+                BackendServer.register("/" + path, picture -> avatar);
                 return reply(0, "", path);
             }
+        });
+        BackendServer.register(API + "update_user", request -> {
+            Map<String, Object> record = sessionUser(request);
+            if (record == null) {
+                return reply(1, "请先登录", null);
+            }
+            synchronized (Db.class) {
+                Map<String, Object> user = Users.part(record, "user");
+                for (String field : new String[]{"nick", "email", "mobile"}) {
+                    String value = request.get(field);
+                    if (value == null) {
+                        continue;
+                    }
+                    if (value.trim().isEmpty()) {
+                        return reply(1, "内容不能为空", null);
+                    }
+                    if (field.equals("mobile") && Users.byAccount(value) != null) {
+                        return reply(1, "该手机号已注册", null);
+                    }
+                    user.put(field, value);
+                }
+            }
+            return reply(0, "", "");
         });
         BackendServer.register(API + "person_info", request -> {
             Map<String, Object> record = sessionUser(request);

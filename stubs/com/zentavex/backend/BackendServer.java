@@ -2,9 +2,9 @@
  * Stand-in for the app's backend server (not part of the app): a small in-memory HTTP server on
  * loopback, built on the JDK's com.sun.net.httpserver. It takes form-encoded and multipart POSTs
  * (and GET query strings), hands the parameters and uploaded files to the endpoint registered for
- * the path, and writes the endpoint's reply as JSON. Its address goes to the system property that
- * ApiUrls and HttpHelper read, so the app talks to it. The endpoints live in the *Endpoints classes
- * of this package and work on the records kept in Db.
+ * the path, and writes the endpoint's reply as JSON (a String as it is, bytes as a file). Its
+ * address goes to the system property that ApiUrls and HttpHelper read, so the app talks to it.
+ * The endpoints live in the *Endpoints classes of this package and work on the records kept in Db.
  */
 package com.zentavex.backend;
 
@@ -121,6 +121,7 @@ public class BackendServer {
         Endpoint endpoint = endpoints.get(path);
         int status = 200;
         String body;
+        byte[] raw = null;
         if (endpoint == null) {
             status = 404;
             body = JSON.toJSONString(fail("no endpoint " + path));
@@ -131,6 +132,7 @@ public class BackendServer {
                 parseQuery(exchange.getRequestURI().getRawQuery(), request.params);
                 parseBody(exchange, request);
                 Object reply = endpoint.handle(request);
+                raw = reply instanceof byte[] ? (byte[]) reply : null;
                 body = reply instanceof String ? (String) reply : JSON.toJSONString(reply);
                 if (request.setCookie != null) {
                     exchange.getResponseHeaders().set("Set-Cookie", request.setCookie);
@@ -140,8 +142,9 @@ public class BackendServer {
                 body = JSON.toJSONString(fail(String.valueOf(e)));
             }
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = raw != null ? raw : body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type",
+                raw != null ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);

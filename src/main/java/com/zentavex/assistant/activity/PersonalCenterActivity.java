@@ -22,6 +22,8 @@ import com.zentavex.assistant.db.UnfinishedDBManager;
 import com.zentavex.assistant.db.WrongBookDBManager;
 import com.tools.util.LogUtil;
 import com.zentavex.assistant.util.MyUtil;
+import com.zentavex.study.activity.personal.AboutActivity;
+import com.zentavex.study.activity.personal.PictureRecordActivity;
 import com.zentavex.study.model.User;
 import com.zentavex.iaskuprimarymath.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -410,7 +412,7 @@ public class PersonalCenterActivity extends MyBaseActivity {
 				break;
 			case R.id.personal_center_about_us:
 				intent = new Intent();
-				intent.setClass(mContext, AboutUsActivity.class);
+				intent.setClass(mContext, AboutActivity.class);
 				startActivity(intent);
 				break;
 			case R.id.personal_center_exam:// 真题演练

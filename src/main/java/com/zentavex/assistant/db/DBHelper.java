@@ -11,7 +11,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     private static final String DB_NAME = "zentavex_assistant.db";
     private static final int DB_VERSION = 1;
-    private static final DatabaseColumn[] TABLES = {new UserColumn()};
+    private static final DatabaseColumn[] TABLES = {new UserColumn(), new UnfinishedColumn(), new WrongBookColumn()};
 
     public DBHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);

@@ -15,7 +15,7 @@ public class User implements Serializable {
     private int userType;
     private String province;
     private String city;
-    private String password;
+    private String password = "";
     private int isLogined;
     private String realName;
     private String email;

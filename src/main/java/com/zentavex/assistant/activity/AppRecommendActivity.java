@@ -1,0 +1,16 @@
+package com.zentavex.assistant.activity;
+
+import android.os.Bundle;
+
+import com.zentavex.iaskuprimarymath.R;
+
+/** App recommendations. */
+public class AppRecommendActivity extends MyBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.plain_title_layout);
+        initTitleBar(R.string.personal_center_app_recommend);
+    }
+}
