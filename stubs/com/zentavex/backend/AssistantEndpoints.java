@@ -2,7 +2,8 @@
  * Part of the stand-in backend server (not part of the app): the older version's API
  * (http://api.learning.example//api/...) on the same accounts as the study endpoints (Users). Its
  * replies are {"status":0 = done | 1 = refused, "msg":..., "data":...}. A login or registration
- * opens a session named by the cookie ZSID; the avatar and location calls act for its user.
+ * opens a session named by the cookie ZSID; the avatar, user update and location calls act for its
+ * user. An uploaded avatar is served at its path.
  */
 package com.zentavex.backend;
 
@@ -51,15 +52,32 @@ public class AssistantEndpoints {
             if (avatar == null || avatar.length == 0) {
                 return reply(1, "请选择头像图片", null);
             }
-            synchronized (Db.class) {
-                String path = "avatar/" + Users.uid(record) + "_" + Db.nextId("avatars") + ".png";
-                Map<String, Object> file = new HashMap<String, Object>();
-                file.put("path", path);
-                file.put("bytes", avatar);
-                Db.insert("avatars", file);
-                Users.part(record, "user").put("avatar", path);
-                return reply(0, "", path);
+            String url = Files.save(avatar, ".png");
+            Users.part(record, "user").put("avatar", url);
+            return reply(0, "", url);
+        });
+        BackendServer.register(API + "update_user", request -> {
+            Map<String, Object> record = sessionUser(request);
+            if (record == null) {
+                return reply(1, "请先登录", null);
             }
+            synchronized (Db.class) {
+                Map<String, Object> user = Users.part(record, "user");
+                for (String field : new String[]{"nick", "email", "mobile"}) {
+                    String value = request.get(field);
+                    if (value == null) {
+                        continue;
+                    }
+                    if (value.trim().isEmpty()) {
+                        return reply(1, "内容不能为空", null);
+                    }
+                    if (field.equals("mobile") && Users.byAccount(value) != null) {
+                        return reply(1, "该手机号已注册", null);
+                    }
+                    user.put(field, value);
+                }
+            }
+            return reply(0, "", "");
         });
         BackendServer.register(API + "person_info", request -> {
             Map<String, Object> record = sessionUser(request);
