@@ -83,6 +83,8 @@ public class BackendServer {
             ConfigEndpoints.register();
             MainEndpoints.register();
             AssistantEndpoints.register();
+            AnswerEndpoints.register();
+            server.createContext(Files.PATH, Files::serve);
             server.createContext("/", BackendServer::serve);
             server.start();
         }

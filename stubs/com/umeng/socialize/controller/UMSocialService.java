@@ -1,18 +1,40 @@
 package com.umeng.socialize.controller;
 
+import android.content.Context;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeConfig;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * Stand-in for the Umeng social (share) SDK's service: it shares nothing and has no sign-ins.
+ * Stand-in for the Umeng social (share) SDK's service: no platform app is there to share to and
+ * there are no sign-ins; it keeps the text last posted to each platform.
  */
 public class UMSocialService {
 
     private final SocializeConfig config = new SocializeConfig();
+    private final Map<SHARE_MEDIA, String> posts = new HashMap<SHARE_MEDIA, String>();
+    private String shareContent;
 
     UMSocialService() {
     }
 
     public SocializeConfig getConfig() {
         return config;
+    }
+
+    public void setShareContent(String content) {
+        shareContent = content;
+    }
+
+    public void postShare(Context context, SHARE_MEDIA media) {
+        posts.put(media, shareContent);
+    }
+
+    /** The text last posted to the platform, or null. */
+    public String lastPost(SHARE_MEDIA media) {
+        return posts.get(media);
     }
 }

@@ -55,6 +55,10 @@ public class ApiUrls {
     /** Sent as the "action" of ANSWER_LIST: answers page by page. */
     public static final String ANSWER_LIST_ACTION = "page";
     public static final String SEND_ANSWER = HOST + "/answer/send";
+    /** The asker adopts an answer: the ask's reward goes to the answerer. */
+    public static final String ACCEPT_ANSWER = HOST + "/answer/accept";
+    /** A user's asks (type 1) or the asks a user answered (type 2), filtered by accept state. */
+    public static final String USER_ASK_LIST = HOST + "/ask/user_list";
     public static final String STUDENT_STAT = HOST + "/student/stat";
 
     // Picture search

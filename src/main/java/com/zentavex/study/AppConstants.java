@@ -67,4 +67,6 @@ public class AppConstants {
     public static final String QR_CODE_URL = ApiUrls.HOST + "/share/invite";
     /** The page that explains coins. */
     public static final String COINS_EXPOSITORY_URL = ApiUrls.HOST + "/page/coins_expository";
+    /** The page of the rules for asking. */
+    public static final String ASK_RULE_URL = ApiUrls.HOST + "/page/ask_rule";
 }

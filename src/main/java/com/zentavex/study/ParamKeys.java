@@ -4,8 +4,10 @@ package com.zentavex.study;
  * Names of the parameters sent to the backend.
  */
 public class ParamKeys {
+    public static final String ACCEPT = "accept";
     public static final String ACCOUNT = "account";
     public static final String ACTION = "action";
+    public static final String ANSWER_ID = "answer_id";
     public static final String ANSWER_TYPE = "answer_type";
     public static final String APP_TYPE = "app_type";
     public static final String ASK_ID = "ask_id";

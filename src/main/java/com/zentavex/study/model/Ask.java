@@ -55,6 +55,10 @@ public class Ask implements Serializable {
         this.answer_id = answer_id;
     }
 
+    public int getAnswer_num() {
+        return answer_num;
+    }
+
     public void setAnswer_num(int answer_num) {
         this.answer_num = answer_num;
     }

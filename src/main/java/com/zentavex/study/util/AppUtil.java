@@ -2,6 +2,8 @@ package com.zentavex.study.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -13,11 +15,17 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
 
 import com.tools.util.LogUtil;
 import com.tools.util.StorageUtil;
 import com.umeng.message.PushAgent;
 import com.zentavex.iaskuprimarymath.R;
+import com.zentavex.study.AppConstants;
+import com.zentavex.study.common.activity.WebActivity;
 import com.zentavex.study.model.Coin;
 import com.zentavex.study.model.Grade;
 import com.zentavex.study.model.Subject;
@@ -317,6 +325,32 @@ public class AppUtil {
     }
 
     /**
+     * Shows the coins gained; when the user closes it, the screen's coinFinish() runs, if it has
+     * one.
+     */
+    public static void showGainCoinDialog(final Activity activity, float coins, int width, int height) {
+        Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        TextView text = new TextView(activity);
+        text.setText(activity.getString(R.string.gain_coin, StringFormatDouble(coins)));
+        text.setTextSize(24);
+        text.setGravity(Gravity.CENTER);
+        dialog.setContentView(text, new ViewGroup.LayoutParams(width / 2, height / 4));
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                try {
+                    activity.getClass().getMethod("coinFinish").invoke(activity);
+                } catch (ReflectiveOperationException e) {
+                    LogUtil.d(TAG, "no coinFinish: " + e);
+                }
+            }
+        });
+        dialog.show();
+    }
+
+    /**
      * Tells the user, in a dialog, that the account may not post for now.
      *
      * @param message the notice, e.g. until when the account is forbidden
@@ -329,6 +363,16 @@ public class AppUtil {
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
+    }
+
+    /** Opens the page of the rules for asking. */
+    public static void gotoWebActivity(Activity activity) {
+        Intent intent = new Intent(activity, WebActivity.class);
+        intent.putExtra(WebActivity.URL_EXTRA, AppConstants.ASK_RULE_URL);
+        intent.putExtra(WebActivity.TITLE_EXTRA, activity.getString(R.string.ask_rule));
+        intent.putExtra(WebActivity.CONTENT_EXTRA, "");
+        intent.putExtra("ask_rule", R.string.ask_rule);
+        activity.startActivity(intent);
     }
 
     /**

@@ -44,20 +44,20 @@ public class HttpClient {
     private static RequestQueue queue;
 
     public static <T> void sendRequest(Context context, String url, Response.Listener<T> listener, Type type,
-                                       Map<String, String> params) {
+                                       Map<String, ?> params) {
         sendRequest(context, url, listener, type, params, null);
     }
 
     public static <T> void sendRequest(Context context, String url, Response.Listener<T> listener, Type type,
-                                       Map<String, String> params, Map<String, File> files) {
+                                       Map<String, ?> params, Map<String, File> files) {
         Map<String, String> sent = new HashMap<String, String>();
         String token = ((BaseApplication) context.getApplicationContext()).getToken().getToken();
         if (token != null && token.length() > 0) {
             sent.put(ParamKeys.TOKEN, token);
         }
-        for (Map.Entry<String, String> param : params.entrySet()) {
+        for (Map.Entry<String, ?> param : params.entrySet()) {
             if (param.getValue() != null) {
-                sent.put(param.getKey(), param.getValue());
+                sent.put(param.getKey(), String.valueOf(param.getValue()));
             }
         }
         LogUtil.d("http", url + " " + sent);
