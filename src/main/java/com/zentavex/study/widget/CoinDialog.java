@@ -11,8 +11,11 @@ import com.zentavex.study.activity.student.AskDetailActivity;
 /** Shown once an ask has its adopted answer: share the ask to QQ friends or Qzone, or read the rules. */
 public class CoinDialog extends Dialog implements View.OnClickListener {
 
+    private final Context context;
+
     public CoinDialog(Context context) {
         super(context);
+        this.context = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.coin_dialog);
         findViewById(R.id.coin_share_qq).setOnClickListener(this);
@@ -22,7 +25,7 @@ public class CoinDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AskDetailActivity activity = (AskDetailActivity) getOwnerActivity();
+        AskDetailActivity activity = (AskDetailActivity) context;
         dismiss();
         if (v.getId() == R.id.coin_share_qq) {
             activity.share(1);

@@ -188,7 +188,7 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
             Intent intent = new Intent(this, LoginActivity.class);
             intent.putExtra("From", LOGIN_FROM_ASK);
             startActivityForResult(intent, 1);
-        } else if (app.getShareIntValues(AppConstants.FORBIDDEN_STATE) != 0 && fromPush) {
+        } else if (app.getShareIntValues(AppConstants.FORBIDDEN_STATE) > 0 && fromPush) {
             AppUtil.showForbidden(this, String.format(getString(R.string.student_forbidden_info),
                     SubjectHelper.getMonthDayDatePers(app.getShareIntValues(AppConstants.FORBIDDEN_UNTIL)))); // 显示提示信息
         } else {
@@ -690,7 +690,7 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
         if (!app.getShareBooleanValues(AppConstants.IS_LOGIN)) {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
-        } else if (app.getShareIntValues(AppConstants.FORBIDDEN_STATE) != 0) {
+        } else if (app.getShareIntValues(AppConstants.FORBIDDEN_STATE) > 0) {
             AppUtil.showForbidden(
                     this,
                     String.format(getString(R.string.student_forbidden_info), SubjectHelper
@@ -1025,7 +1025,7 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
         if (!app.getShareBooleanValues(AppConstants.IS_LOGIN)) {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
-        } else if (app.getShareIntValues(AppConstants.FORBIDDEN_STATE) != 0) {
+        } else if (app.getShareIntValues(AppConstants.FORBIDDEN_STATE) > 0) {
             AppUtil.showForbidden(
                     this,
                     String.format(getString(R.string.student_forbidden_info), SubjectHelper
