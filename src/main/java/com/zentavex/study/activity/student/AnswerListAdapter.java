@@ -90,7 +90,6 @@ public class AnswerListAdapter extends BaseAdapter {
         holder.nick.setText(user.getNick());
         holder.time.setText(DateUtil.parseDate2Str(answer.getCreate_time() * 1000L, "MM-dd HH:mm"));
         holder.content.setText(answer.getContent());
-        holder.content.setVisibility(answer.getContent() == null || answer.getContent().length() == 0 ? View.GONE : View.VISIBLE);
         holder.image.setVisibility(answer.getPic() == null ? View.GONE : View.VISIBLE);
         if (answer.getPic() != null) {
             holder.image.setImage(answer.getPic().getSmall_url(), answer.getPic().getUrl());
@@ -99,35 +98,31 @@ public class AnswerListAdapter extends BaseAdapter {
         if (answer.getAudio() != null) {
             holder.timeText.setText(AudioPlayer.timeText(answer.getAudio().getSeconds()));
         }
-        holder.playButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                activity.playAnswerItemAudio(answer.getAudio(), holder, position);
-            }
-        });
-        holder.more.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                activity.initSubjectPopup(detail, v);
-            }
-        });
         holder.accepted.setVisibility(answer.getAccept() == 1 ? View.VISIBLE : View.GONE);
         holder.recommended.setVisibility(answer.getRecommend() == 1 && answer.getAccept() != 1 ? View.VISIBLE : View.GONE);
         int me = BaseApplication.getApplication().getLoginUser().getUid();
-        boolean canAdopt = askUser != null && askUser.getUid() == me && user.getUid() != me && !accept
-                && ask != null && ask.getAnswer_id() == 0;
-        holder.adopt.setVisibility(canAdopt ? View.VISIBLE : View.GONE);
-        holder.adopt.setOnClickListener(new View.OnClickListener() {
+        holder.adopt.setVisibility(askUser != null && askUser.getUid() == me && user.getUid() != me && !accept
+                && ask != null && ask.getAnswer_id() == 0 ? View.VISIBLE : View.GONE);
+        View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.showDialog();
-                Map<String, String> params = new HashMap<String, String>();
-                params.put(ParamKeys.ASK_ID, "" + activity.getAsk().getId());
-                params.put(ParamKeys.ANSWER_ID, "" + answer.getId());
-                HttpClient.sendRequest(activity, ApiUrls.ACCEPT_ANSWER, new AcceptRequestListener(activity, detail),
-                        new AskDetailResultType(activity).getType(), params);
+                if (v == holder.playButton) {
+                    activity.playAnswerItemAudio(answer.getAudio(), holder, position);
+                } else if (v == holder.more) {
+                    activity.initSubjectPopup(detail, v);
+                } else {
+                    activity.showDialog();
+                    Map<String, String> params = new HashMap<String, String>();
+                    params.put(ParamKeys.ASK_ID, "" + activity.getAsk().getId());
+                    params.put(ParamKeys.ANSWER_ID, "" + answer.getId());
+                    HttpClient.sendRequest(activity, ApiUrls.ACCEPT_ANSWER, new AcceptRequestListener(activity, detail),
+                            new AskDetailResultType(activity).getType(), params);
+                }
             }
-        });
+        };
+        holder.playButton.setOnClickListener(listener);
+        holder.more.setOnClickListener(listener);
+        holder.adopt.setOnClickListener(listener);
         return convertView;
     }
 

@@ -22,7 +22,7 @@ public class AudioMessageHandler extends Handler {
         AudioPlayer player = activity.audioPlayer;
         if (msg.what == AudioPlayer.MSG_PROGRESS && holder != null && player != null) {
             int position = player.getPosition();
-            holder.seekBar.setMax((int) player.getSeconds() * 1000);
+            holder.seekBar.setMax((int) activity.audioSeconds * 1000);
             holder.seekBar.setProgress(position);
             holder.timeText.setText(AudioPlayer.timeText(position / 1000));
             holder.playIcon.setVisibility(View.GONE);

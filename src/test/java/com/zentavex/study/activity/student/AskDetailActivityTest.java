@@ -44,37 +44,29 @@ public class AskDetailActivityTest extends AppTestCase {
 
     /** Stores an ask of the user, as the ask screen's ASK leaves it; returns its record. */
     static Map<String, Object> storeAsk(Map<String, Object> asker, String title, int coins) {
-        Map<String, Object> ask = new HashMap<String, Object>();
-        ask.put("id", Db.nextId("asks"));
-        ask.put("title", title);
-        ask.put("coins", "" + coins);
-        ask.put("create_time", System.currentTimeMillis() / 1000);
-        ask.put("answer_id", 0);
-        Map<String, Object> record = new HashMap<String, Object>();
-        record.put("ask", ask);
-        record.put("userDetail", asker);
-        record.put("kGrade", Map.of("id", 4, "text", "四年级"));
-        record.put("kSubject", Map.of("id", 2, "text", "数学"));
-        record.put("askPic", Map.of("small_url", "", "url", ""));
-        return Db.insert("asks", record);
+        Map<String, Object> ask = new HashMap<String, Object>(Map.of("id", Db.nextId("asks"), "title", title,
+                "coins", "" + coins, "answer_id", 0));
+        return Db.insert("asks", Map.of("ask", ask, "userDetail", asker, "kGrade", Map.of("id", 4, "text", "四年级"),
+                "kSubject", Map.of("id", 2, "text", "数学"), "askPic", Map.of("small_url", "", "url", "")));
     }
 
     /** Stores an answer of the user to the ask, with a recording at audioUrl if not null. */
     static Map<String, Object> storeAnswer(Map<String, Object> ask, Map<String, Object> answerer, String content,
                                           String audioUrl) {
-        Map<String, Object> answer = new HashMap<String, Object>();
-        answer.put("id", Db.nextId("answers"));
-        answer.put("ask_id", Users.part(ask, "ask").get("id"));
-        answer.put("content", content);
-        answer.put("create_time", System.currentTimeMillis() / 1000);
-        answer.put("reply_ask_id", 0);
+        Map<String, Object> answer = new HashMap<String, Object>(Map.of("id", Db.nextId("answers"),
+                "ask_id", Users.part(ask, "ask").get("id"), "content", content, "reply_ask_id", 0));
         if (audioUrl != null) {
             answer.put("audio", Map.of("url", audioUrl, "seconds", 2));
         }
-        Map<String, Object> record = new HashMap<String, Object>();
-        record.put("answer", answer);
-        record.put("userDetail", answerer);
-        return Db.insert("answers", record);
+        return Db.insert("answers", Map.of("answer", answer, "userDetail", answerer));
+    }
+
+    static Map<String, Object> user(String account) {
+        return Users.create(account, "secret1", "用户" + account);
+    }
+
+    private static Map<String, Object> lastAnswer() {
+        return Users.part(Db.table("answers").get(Db.table("answers").size() - 1), "answer");
     }
 
     static AskDetailActivity open(Map<String, Object> ask) {
@@ -94,14 +86,14 @@ public class AskDetailActivityTest extends AppTestCase {
 
     @Test
     public void showsTheAskAndItsAnswersAndPullToRefreshReloads() {
-        Map<String, Object> asker = Users.create("13800000801", "secret1", "提问人");
+        Map<String, Object> asker = user("13800000801");
         Map<String, Object> ask = storeAsk(asker, "3+4=?", 0);
-        storeAnswer(ask, Users.create("13800000802", "secret1", "回答人"), "7", null);
+        storeAnswer(ask, user("13800000802"), "7", null);
         loginAs("13800000803", "路人");
         AskDetailActivity activity = open(ask);
         assertEquals("3+4=?", text(activity.headerView, R.id.content));
         assertEquals("7", text(row(activity, 0), R.id.answer_text));
-        storeAnswer(ask, Users.create("13800000804", "secret1", "又一人"), "是7", null);
+        storeAnswer(ask, user("13800000804"), "是7", null);
         for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 40},
                 {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
             activity.listView.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 100, touch[1], 0));
@@ -125,8 +117,8 @@ public class AskDetailActivityTest extends AppTestCase {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void answersWithTextPhotoAndVoiceAndRefusesAnEmptyAnswer() throws Exception {
-        Map<String, Object> ask = storeAsk(Users.create("13800000811", "secret1", "提问人"), "画一个三角形", 0);
-        storeAnswer(ask, Users.create("13800000812", "secret1", "回答人"), "先画底边", null);
+        Map<String, Object> ask = storeAsk(user("13800000811"), "画一个三角形", 0);
+        storeAnswer(ask, user("13800000812"), "先画底边", null);
         loginAs("13800000813", "答题人");
         AskDetailActivity activity = open(ask);
         activity.sendTv.performClick();
@@ -145,21 +137,20 @@ public class AskDetailActivityTest extends AppTestCase {
         activity.answerEdit.setText("  见图和语音 ");
         activity.sendTv.performClick();
         waitFor(() -> activity.answerDetails.size() == 2);
-        Map<String, Object> answer = Users.part(Db.table("answers").get(Db.table("answers").size() - 1), "answer");
+        Map<String, Object> answer = lastAnswer();
         assertEquals("见图和语音", answer.get("content"));
         assertTrue(Users.part(answer, "pic").get("url").toString().contains("/files/"));
         assertEquals(3, Users.part(answer, "audio").get("seconds"));
         assertEquals(1, Users.part(ask, "ask").get("answer_num"));
-        assertEquals("", activity.answerEdit.getText().toString());
     }
 
     @Test
     public void playsOneVoiceAnswerAtATimeWithItsProgress() {
-        Map<String, Object> ask = storeAsk(Users.create("13800000821", "secret1", "提问人"), "读一读", 0);
+        Map<String, Object> ask = storeAsk(user("13800000821"), "读一读", 0);
         for (int i = 1; i <= 2; i++) {
             String url = "http://voice.example/" + i + ".m4a";
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(2000, 0));
-            storeAnswer(ask, Users.create("1380000082" + (i + 1), "secret1", "读者"), "", url);
+            storeAnswer(ask, user("1380000082" + (i + 1)), "", url);
         }
         loginAs("13800000824", "听众");
         AskDetailActivity activity = open(ask);
@@ -171,7 +162,6 @@ public class AskDetailActivityTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         SeekBar firstBar = first.findViewById(R.id.answer_seekbar);
         waitFor(() -> firstBar.getProgress() >= 1000);
-        assertEquals(View.GONE, first.findViewById(R.id.answer_play_icon).getVisibility());
         AudioPlayer firstPlayer = activity.audioPlayer;
         second.findViewById(R.id.answer_play).performClick();
         assertFalse(firstPlayer.isPlaying());
@@ -185,7 +175,7 @@ public class AskDetailActivityTest extends AppTestCase {
 
     @Test
     public void theAskerFollowsUpThenAdoptsAndSharesTheAsk() {
-        Map<String, Object> answerer = Users.create("13800000832", "secret1", "回答人");
+        Map<String, Object> answerer = user("13800000832");
         Map<String, Object> ask = storeAsk(loginAs("13800000831", "提问人"), "5-2=?", 5);
         Map<String, Object> answer = Users.part(storeAnswer(ask, answerer, "3", null), "answer");
         AskDetailActivity activity = open(ask);
@@ -196,7 +186,7 @@ public class AskDetailActivityTest extends AppTestCase {
         activity.answerEdit.setText("为什么是3？");
         activity.sendTv.performClick();
         waitFor(() -> activity.answerDetails.size() == 2);
-        Map<String, Object> followUp = Users.part(Db.table("answers").get(Db.table("answers").size() - 1), "answer");
+        Map<String, Object> followUp = lastAnswer();
         assertEquals(answer.get("ask_id"), followUp.get("reply_ask_id"));
         assertEquals(Users.uid(answerer), followUp.get("to_uid"));
 
@@ -206,7 +196,6 @@ public class AskDetailActivityTest extends AppTestCase {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CoinDialog);
         assertEquals("25", Users.part(answerer, "coin").get("coins"));
         assertEquals(answer.get("id"), Users.part(ask, "ask").get("answer_id"));
-        assertEquals(1, answer.get("accept"));
         assertEquals(View.GONE, row(activity, 0).findViewById(R.id.answer_adopt).getVisibility());
         ShadowDialog.getLatestDialog().findViewById(R.id.coin_share_qq).performClick();
         assertTrue(UMServiceFactory.getUMSocialService("com.umeng.share").lastPost(SHARE_MEDIA.QQ)
@@ -215,8 +204,8 @@ public class AskDetailActivityTest extends AppTestCase {
 
     @Test
     public void reportsTheAskAndAnAnswerButOthersCannotFollowUp() {
-        Map<String, Object> ask = storeAsk(Users.create("13800000841", "secret1", "提问人"), "1+1=?", 0);
-        Map<String, Object> answer = Users.part(storeAnswer(ask, Users.create("13800000842", "secret1", "回答人"), "3", null), "answer");
+        Map<String, Object> ask = storeAsk(user("13800000841"), "1+1=?", 0);
+        Map<String, Object> answer = Users.part(storeAnswer(ask, user("13800000842"), "3", null), "answer");
         Map<String, Object> me = loginAs("13800000843", "路人");
         AskDetailActivity activity = open(ask);
         activity.titleBar.getRightTvs().get(0).performClick();

@@ -2,6 +2,7 @@ package com.zentavex.study.activity.student;
 
 import static com.zentavex.study.activity.student.AskDetailActivityTest.storeAnswer;
 import static com.zentavex.study.activity.student.AskDetailActivityTest.storeAsk;
+import static com.zentavex.study.activity.student.AskDetailActivityTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +45,7 @@ public class MyAskAnswerActivityTest extends AppTestCase {
         Map<String, Object> me = loginAs("13800000851", "我");
         storeAsk(me, "未采纳的", 0);
         Users.part(storeAsk(me, "已采纳的", 0), "ask").put("answer_id", 99);
-        storeAsk(Users.create("13800000852", "secret1", "别人"), "别人的", 0);
+        storeAsk(user("13800000852"), "别人的", 0);
         MyAskAnswerActivity activity = start(1, null);
         list(activity, 2);
         filterSecond(activity);
@@ -58,7 +59,7 @@ public class MyAskAnswerActivityTest extends AppTestCase {
 
     @Test
     public void myAnswersFilterToTheAdopted() {
-        Map<String, Object> asker = Users.create("13800000861", "secret1", "提问人");
+        Map<String, Object> asker = user("13800000861");
         Map<String, Object> me = loginAs("13800000862", "我");
         storeAnswer(storeAsk(asker, "一", 0), me, "甲", null);
         Users.part(storeAnswer(storeAsk(asker, "二", 0), me, "乙", null), "answer").put("accept", 1);
@@ -71,7 +72,7 @@ public class MyAskAnswerActivityTest extends AppTestCase {
 
     @Test
     public void herAsksAreTheOtherUsers() {
-        Map<String, Object> her = Users.create("13800000871", "secret1", "她");
+        Map<String, Object> her = user("13800000871");
         storeAsk(her, "她的问题", 0);
         storeAsk(loginAs("13800000872", "我"), "我的问题", 0);
         MyAskAnswerActivity activity = start(3, "" + Users.uid(her));

@@ -8,8 +8,8 @@ import com.tools.util.LogUtil;
 import java.io.IOException;
 
 /**
- * Plays a recording (a file or a URL) of the given length. sendProgress asks the handler to show
- * the progress (MSG_PROGRESS); the end of the clip, or a failure, is MSG_DONE.
+ * Plays a recording (a file or a URL). sendProgress asks the handler to show the progress
+ * (MSG_PROGRESS); the end of the clip, or a failure, is MSG_DONE.
  */
 public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
     public static final int MSG_PROGRESS = 11;
@@ -17,14 +17,12 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 
     private final String url;
     private final Handler handler;
-    private final long seconds;
     private MediaPlayer player;
     private volatile boolean playing;
 
     public AudioPlayer(String url, Handler handler, long seconds) {
         this.url = url;
         this.handler = handler;
-        this.seconds = seconds;
     }
 
     /** Starts the clip, or goes on where it was paused. */
@@ -68,10 +66,6 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     /** The position reached, in milliseconds. */
     public synchronized int getPosition() {
         return player == null ? 0 : player.getCurrentPosition();
-    }
-
-    public long getSeconds() {
-        return seconds;
     }
 
     public void sendProgress() {
