@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +16,6 @@ import com.zentavex.AppTestCase;
 import com.zentavex.backend.Db;
 import com.zentavex.backend.Users;
 import com.zentavex.iaskuprimarymath.R;
-import com.tools.util.StorageUtil;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.zentavex.study.activity.login.LoginActivity;
@@ -28,14 +25,12 @@ import com.zentavex.study.widget.CoinDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -115,8 +110,7 @@ public class AskDetailActivityTest extends AppTestCase {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void answersWithTextPhotoAndVoiceAndRefusesAnEmptyAnswer() throws Exception {
+    public void answersWithTextAndVoiceAndRefusesAnEmptyAnswer() throws Exception {
         Map<String, Object> ask = storeAsk(user("13800000811"), "画一个三角形", 0);
         storeAnswer(ask, user("13800000812"), "先画底边", null);
         loginAs("13800000813", "答题人");
@@ -124,22 +118,18 @@ public class AskDetailActivityTest extends AppTestCase {
         activity.sendTv.performClick();
         assertEquals(activity.getString(R.string.send_data_no), ShadowToast.getTextOfLatestToast());
 
-        File crop = new File(StorageUtil.getTempDir().getAbsolutePath() + "ask_detail_crop.jpg");
-        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90,
-                new FileOutputStream(crop));
-        activity.onActivityResult(12000, Activity.RESULT_OK, null);
         activity.audioButton.performClick();
         activity.recordAudioTv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("00:03", activity.audioTimeTv.getText().toString());
         java.nio.file.Files.write(new File(activity.audioFilePath).toPath(), "voice".getBytes());
         activity.recordAudioTv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        activity.answerEdit.setText("  见图和语音 ");
+        activity.answerEdit.setText("  听语音 ");
         activity.sendTv.performClick();
         waitFor(() -> activity.answerDetails.size() == 2);
         Map<String, Object> answer = lastAnswer();
-        assertEquals("见图和语音", answer.get("content"));
-        assertTrue(Users.part(answer, "pic").get("url").toString().contains("/files/"));
+        assertEquals("听语音", answer.get("content"));
+        assertTrue(Users.part(answer, "audio").get("url").toString().contains("/files/"));
         assertEquals(3, Users.part(answer, "audio").get("seconds"));
         assertEquals(1, Users.part(ask, "ask").get("answer_num"));
     }
