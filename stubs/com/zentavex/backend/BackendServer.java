@@ -88,6 +88,7 @@ public class BackendServer {
             AssistantEndpoints.register();
             SearchEndpoints.register();
             PersonalEndpoints.register();
+            AnswerEndpoints.register();
             server.createContext(Files.PATH, Files::serve);
             server.createContext("/", BackendServer::serve);
             server.start();

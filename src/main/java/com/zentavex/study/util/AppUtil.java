@@ -2,6 +2,8 @@ package com.zentavex.study.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +15,10 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
 
 import com.tools.util.LogUtil;
 import com.tools.util.StorageUtil;
@@ -317,6 +323,32 @@ public class AppUtil {
                 tone.release();
             }
         }, COIN_SOUND_MS * 2);
+    }
+
+    /**
+     * Shows the coins gained; when the user closes it, the screen's coinFinish() runs, if it has
+     * one.
+     */
+    public static void showGainCoinDialog(final Activity activity, float coins, int width, int height) {
+        Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        TextView text = new TextView(activity);
+        text.setText(activity.getString(R.string.gain_coin, StringFormatDouble(coins)));
+        text.setTextSize(24);
+        text.setGravity(Gravity.CENTER);
+        dialog.setContentView(text, new ViewGroup.LayoutParams(width / 2, height / 4));
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                try {
+                    activity.getClass().getMethod("coinFinish").invoke(activity);
+                } catch (ReflectiveOperationException e) {
+                    LogUtil.d(TAG, "no coinFinish: " + e);
+                }
+            }
+        });
+        dialog.show();
     }
 
     /**
