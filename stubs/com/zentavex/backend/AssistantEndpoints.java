@@ -98,7 +98,7 @@ public class AssistantEndpoints {
         });
     }
 
-    private static Map<String, Object> reply(int status, String msg, Object data) {
+    static Map<String, Object> reply(int status, String msg, Object data) {
         Map<String, Object> reply = new LinkedHashMap<String, Object>();
         reply.put("status", status);
         reply.put("msg", msg);
@@ -112,7 +112,7 @@ public class AssistantEndpoints {
         request.setCookie = SESSION + id + "; Path=/";
     }
 
-    private static Map<String, Object> sessionUser(BackendServer.Request request) {
+    static Map<String, Object> sessionUser(BackendServer.Request request) {
         if (request.cookie != null) {
             for (String cookie : request.cookie.split(";\\s*")) {
                 Integer uid = cookie.startsWith(SESSION) ? sessions.get(cookie.substring(SESSION.length())) : null;

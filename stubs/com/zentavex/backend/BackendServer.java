@@ -83,6 +83,7 @@ public class BackendServer {
             ConfigEndpoints.register();
             MainEndpoints.register();
             AssistantEndpoints.register();
+            CircleEndpoints.register();
             server.createContext("/", BackendServer::serve);
             server.start();
         }

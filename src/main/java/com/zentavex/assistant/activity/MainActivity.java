@@ -31,7 +31,7 @@ import com.umeng.update.UmengUpdateAgent;
 public class MainActivity extends MyBaseActivity {
 
 	/**
-	 * fragmentArray, mImageViewArray and nav_tab_list are matched by position. The string array
+	 * fragmentArray, mImageViewArray and nav_tab_assistant_list are matched by position. The string array
 	 * needs at least as many entries as there are fragments, because each label is also used as
 	 * the tab's tag.
 	 */
@@ -69,7 +69,7 @@ public class MainActivity extends MyBaseActivity {
 		screenHeight = dm.heightPixels;
 		setContentView(R.layout.main_layout);
 		// This must be loaded before initViews, which builds the tab specs from it.
-		mTextviewArray = getResources().getStringArray(R.array.nav_tab_list);
+		mTextviewArray = getResources().getStringArray(R.array.nav_tab_assistant_list);
 		layoutInflater = LayoutInflater.from(this);
 		setupData();
 		initViews();

@@ -12,8 +12,10 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.zentavex.assistant.Status;
+import com.zentavex.assistant.manage.DataManager;
 import com.zentavex.assistant.view.ExamPaper;
 import com.zentavex.assistant.view.PaperProvince;
+import com.zentavex.assistant.view.ReturnData;
 import com.zentavex.assistant.view.TestPaper;
 import com.zentavex.iaskuprimarymath.R;
 
@@ -129,6 +131,16 @@ public class TestPaperBankActivity extends BaseActivity {
 	};
 
 	public Status onTaskInBackground(int taskId, Bundle msg) {
+		switch (taskId) {
+		case GET_TEST_PAPER_ALL:
+			ReturnData<List<TestPaper>> papers = DataManager.getInstance().getTestPapers(0);
+			mAllList = papers.getData();
+			return new Status(papers);
+		case GET_TEST_PAPER_PEOVINCE:
+			ReturnData<List<PaperProvince>> provinces = DataManager.getInstance().getPaperProvinces();
+			mProvinceList = provinces.getData();
+			return new Status(provinces);
+		}
 		return super.onTaskInBackground(taskId, msg);
 	};
 

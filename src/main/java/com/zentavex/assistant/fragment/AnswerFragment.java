@@ -197,8 +197,8 @@ public class AnswerFragment extends MyBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.answer_fragment,null);
-        initView();
         initPopSubject();
+        initView();
         initLoadView();
         return mRootView;
     }

@@ -41,6 +41,7 @@ public class BaseFragment extends Fragment {
         } else {
             titleBar.setLeftImageView(iconRes, null);
         }
+        titleBar.getRightIv().setImageResource(R.drawable.titlebar_search);
         mBarRightSearch = titleBar.getRightIv();
         mBarRightSearch.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -223,7 +223,7 @@ public class QueryQuestionFragment extends BaseFragment {
 					if(kp.getLevel()==1){
 						mList.add(kp);
 					}
-					if(kp.getLevel()==2){
+					else if(kp.getLevel()==2){
 						temp = new ArrayList<KnowlegePoint>();
 						mList.add(kp);
 						// The key is the id as a string and must match the lookups in the row

@@ -1,6 +1,7 @@
 package com.zentavex.assistant.manage;
 
 import com.zentavex.assistant.view.ReturnData;
+import com.zentavex.study.model.User;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,5 +25,19 @@ public class FriendManager {
         map.put("lng", lng);
         map.put("address", address);
         return ZentavexManagerJson.parseInt(HttpHelper.sendPost("http://api.learning.example//api/person_info", map, null));
+    }
+
+    /** A user's profile. */
+    public ReturnData<User> friendDetail(int uid) {
+        Map<String, String> map = new HashMap<>();
+        map.put("uid", String.valueOf(uid));
+        return ZentavexManagerJson.parseLogin(HttpHelper.sendPost("http://api.learning.example//api/friend_detail", map, null));
+    }
+
+    /** Makes the user a friend of the session's user. */
+    public ReturnData<String> addFriend(int uid) {
+        Map<String, String> map = new HashMap<>();
+        map.put("uid", String.valueOf(uid));
+        return ZentavexManagerJson.parse(HttpHelper.sendPost("http://api.learning.example//api/friend_add", map, null));
     }
 }

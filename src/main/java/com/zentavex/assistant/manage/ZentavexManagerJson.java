@@ -33,7 +33,12 @@ public class ZentavexManagerJson {
         });
     }
 
-    private static <T> ReturnData<T> read(String json, TypeReference<ReturnData<T>> type) {
+    /** The reply of a delete (an ask, answer, share or comment): data is non-null when done. */
+    public static ReturnData<String> deleteAsk(String json) {
+        return parse(json);
+    }
+
+    static <T> ReturnData<T> read(String json, TypeReference<ReturnData<T>> type) {
         ReturnData<T> data = null;
         try {
             data = JSON.parseObject(json, type);

@@ -33,4 +33,10 @@ public class Subject implements Serializable {
     public void setIndex(int index) {
         this.index = index;
     }
+
+    /** The name, as a spinner shows it. */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

@@ -75,11 +75,12 @@ public class AppUtil {
     }
 
     /**
-     * @return the subject of the id
+     * @return the subject of the id, with its name
      */
     public static Subject getSubjectById(Context context, int subjectId) {
         Subject subject = new Subject();
         subject.setId(subjectId);
+        subject.setName(getSubjectById(subjectId));
         return subject;
     }
 
