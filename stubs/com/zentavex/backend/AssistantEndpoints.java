@@ -116,7 +116,7 @@ public class AssistantEndpoints {
         });
     }
 
-    private static Map<String, Object> reply(int status, String msg, Object data) {
+    static Map<String, Object> reply(int status, String msg, Object data) {
         Map<String, Object> reply = new LinkedHashMap<String, Object>();
         reply.put("status", status);
         reply.put("msg", msg);
@@ -130,7 +130,7 @@ public class AssistantEndpoints {
         request.setCookie = SESSION + id + "; Path=/";
     }
 
-    private static Map<String, Object> sessionUser(BackendServer.Request request) {
+    static Map<String, Object> sessionUser(BackendServer.Request request) {
         if (request.cookie != null) {
             for (String cookie : request.cookie.split(";\\s*")) {
                 Integer uid = cookie.startsWith(SESSION) ? sessions.get(cookie.substring(SESSION.length())) : null;

@@ -89,6 +89,7 @@ public class BackendServer {
             SearchEndpoints.register();
             PersonalEndpoints.register();
             AnswerEndpoints.register();
+            CircleEndpoints.register();
             server.createContext(Files.PATH, Files::serve);
             server.createContext("/", BackendServer::serve);
             server.start();

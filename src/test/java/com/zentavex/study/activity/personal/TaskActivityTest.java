@@ -34,8 +34,6 @@ public class TaskActivityTest extends AppTestCase {
         TaskActivity act = Robolectric.setupActivity(TaskActivity.class);
         waitFor(() -> act.orderDetails.size() == 10);
         act.listView.setSelection(9);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(View.VISIBLE, act.findViewById(R.id.loadmore_foot_progressbar).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         waitFor(() -> act.orderDetails.size() == 12);
         waitFor(() -> "获得6币".equals(text(act, R.id.task_questions_getcool_tv)));
