@@ -1,15 +1,18 @@
 package com.zentavex.study.activity.home;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import com.zentavex.iaskuprimarymath.BaseApplication;
 import com.zentavex.iaskuprimarymath.R;
+import com.zentavex.study.activity.student.AskDetailActivity;
 import com.zentavex.study.model.AskDetail;
 import com.zentavex.study.widget.TitleBarView;
 
@@ -18,8 +21,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Tab 0: the asks the app holds, each with its title and reward coins. */
-public class HomeFragment extends Fragment {
+/** Tab 0: the asks the app holds, each with its title and reward coins; a tap opens the ask. */
+public class HomeFragment extends Fragment implements AdapterView.OnItemClickListener {
 
     private ListView askList;
 
@@ -31,7 +34,17 @@ public class HomeFragment extends Fragment {
         titleBar.disableLeftImageView();
         askList = (ListView) view.findViewById(R.id.home_ask_list);
         askList.setEmptyView(view.findViewById(R.id.home_ask_empty));
+        askList.setOnItemClickListener(this);
         return view;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        AskDetail detail = BaseApplication.getApplication().getAskAllList().get(position);
+        Intent intent = new Intent(getActivity(), AskDetailActivity.class);
+        intent.putExtra("askId", String.valueOf(detail.getAsk().getId()));
+        intent.putExtra("coins", detail.getAsk().getCoins());
+        startActivity(intent);
     }
 
     @Override

@@ -220,11 +220,13 @@ public class PersonalHomepage extends BaseActivity implements OnClickListener {
 		// Always operatorType 4, whoever owns the page.
 		case R.id.answer_num_layout:
 			intent = new Intent(this, MyAskAnswerActivity.class);
+			intent.putExtra("uid", userId);
 			intent.putExtra("operatorType", 4);
 			startActivity(intent);
 			break;
 		case R.id.hers_answere_layout:
 			intent = new Intent(this, MyAskAnswerActivity.class);
+			intent.putExtra("uid", userId);
 			// The string userId is compared with the logged-in uid converted to text. The own page
 			// gets operatorType 2 (1 for questions), and other users get 4 (3 for questions).
 			if (userId != null && userId.equals(app.getUserDetail().getUser().getUid() + "")) {
@@ -236,6 +238,7 @@ public class PersonalHomepage extends BaseActivity implements OnClickListener {
 			break;
 		case R.id.hers_question_layout:
 			intent = new Intent(this, MyAskAnswerActivity.class);
+			intent.putExtra("uid", userId);
 			if (userId != null && userId.equals(app.getUserDetail().getUser().getUid() + "")) {
 				intent.putExtra("operatorType", 1);
 			} else {

@@ -34,6 +34,9 @@ import com.zentavex.study.activity.personal.PersonalHomepage;
 import com.zentavex.study.activity.personal.SettingActivity;
 import com.zentavex.study.activity.personal.TaskActivity;
 import com.zentavex.study.activity.personal.coins.MyCoinsActivity;
+import com.zentavex.study.activity.student.AskDetailActivity;
+import com.zentavex.study.activity.student.MyAskAnswerActivity;
+import com.zentavex.study.common.crop.ReOpenCameraActivity;
 import com.zentavex.study.model.Ask;
 import com.zentavex.study.model.AskDetail;
 import com.zentavex.study.model.User;
@@ -64,6 +67,7 @@ public class MainActivityTest extends AppTestCase {
     public void showsFourTabsWithIconsAndSwitches() {
         Ask ask = new Ask();
         ask.setTitle("3+4=?");
+        ask.setId(7);
         AskDetail detail = new AskDetail();
         detail.setAsk(ask);
         app().getAskAllList().add(detail);
@@ -78,6 +82,21 @@ public class MainActivityTest extends AppTestCase {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("首页") instanceof HomeFragment);
         ListView asks = (ListView) main.findViewById(R.id.home_ask_list);
         assertEquals("3+4=?", ((Map<?, ?>) asks.getAdapter().getItem(0)).get("title"));
+        click(asks, 0);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(AskDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("7", opened.getStringExtra("askId"));
+
+        tabs.getChildTabViewAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click((ListView) main.getSupportFragmentManager().findFragmentByTag("学习").getView().findViewById(R.id.entry_list), 0);
+        assertEquals(ReOpenCameraActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tabs.getChildTabViewAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click((ListView) main.getSupportFragmentManager().findFragmentByTag("学生").getView().findViewById(R.id.entry_list), 1);
+        opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyAskAnswerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, opened.getIntExtra("operatorType", 0));
 
         tabs.getChildTabViewAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
