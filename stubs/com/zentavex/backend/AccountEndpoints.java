@@ -1,14 +1,17 @@
 /*
  * Part of the stand-in backend server (not part of the app): logging in, registering (with the
  * SMS codes it "sends": kept in table "sms_codes" and printed instead of texted), guests, QQ
- * accounts and invitation codes (an invitation code is the inviter's uid).
+ * accounts and invitation codes (an invitation code is the inviter's uid). A registered account
+ * keeps its grade and that grade's subjects.
  */
 package com.zentavex.backend;
 
 import com.zentavex.study.ApiUrls;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -17,6 +20,9 @@ public class AccountEndpoints {
 
     /** The coins an accepted invitation code gives to each of the two users. */
     public static final int INVITATION_COINS = 5;
+
+    /** The subjects (ids into AskEndpoints.KSUBJECTS) of grades 1 (primary), 2 (junior) and 3 (senior). */
+    private static final int[][] GRADE_SUBJECTS = {{1, 2}, {1, 2, 3, 4, 5, 10}, {1, 2, 3, 4, 5, 6, 7, 8, 9}};
 
     private static final Random random = new Random();
 
@@ -106,9 +112,17 @@ public class AccountEndpoints {
                 record = Users.create(phone, password, phone);
             }
             Users.part(record, "user").put("userType", request.getInt("user_type", 2));
+            int gradeId = request.getInt("grade_id", 1);
             Map<String, Object> grade = new HashMap<String, Object>();
-            grade.put("id", request.getInt("grade_id", 1));
+            grade.put("id", gradeId);
             record.put("grade", grade);
+            List<Object> subjects = new ArrayList<Object>();
+            if (gradeId >= 1 && gradeId <= GRADE_SUBJECTS.length) {
+                for (int id : GRADE_SUBJECTS[gradeId - 1]) {
+                    subjects.add(Map.of("id", id, "name", AskEndpoints.KSUBJECTS[id - 1]));
+                }
+            }
+            record.put("subjectArray", subjects);
             return BackendServer.ok(record);
         }
     }

@@ -2,7 +2,8 @@
  * Part of the stand-in backend server (not part of the app): the asks. Each stored ask is a record
  * shaped as the app's AskDetail (ask, userDetail, kGrade, kSubject, askPic). Also the invitations
  * to answer an ask, a student's statistics over the stored asks and answers (table "answers",
- * records shaped as the app's AnswerDetail), the coin recharge orders and the rules page.
+ * records shaped as the app's AnswerDetail), the coin recharge orders, the rules page and the coins
+ * explanation page.
  */
 package com.zentavex.backend;
 
@@ -34,6 +35,8 @@ public class AskEndpoints {
 
     private static final String ASK_RULE_PAGE = "<html><body><h3>提问规则</h3><p>每个提问需选择年级和学科，"
             + "写下问题或拍一张题目的照片。悬赏的金币在提问时从余额扣除，余额不足时请先充值。</p></body></html>";
+    private static final String COINS_EXPOSITORY_PAGE = "<html><body><h3>币使用说明</h3><p>提问、回答、回答被采纳都能获得币，"
+            + "币可以用来悬赏提问。币不够用时可以充值，1元可充值10币。</p></body></html>";
 
     static void register() {
         BackendServer.register(ApiUrls.ASK_LIST, request -> {
@@ -49,6 +52,7 @@ public class AskEndpoints {
         BackendServer.register(ApiUrls.RECHARGE_ORDER, AskEndpoints::rechargeOrder);
         BackendServer.register(ApiUrls.RECHARGE_CONFIRM, AskEndpoints::rechargeConfirm);
         BackendServer.register(AppConstants.ASK_RULE_URL, request -> ASK_RULE_PAGE);
+        BackendServer.register(AppConstants.COINS_EXPOSITORY_URL, request -> COINS_EXPOSITORY_PAGE);
     }
 
     static List<Map<String, Object>> newestFirst(List<Map<String, Object>> asks) {

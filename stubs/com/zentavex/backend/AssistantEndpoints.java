@@ -2,7 +2,8 @@
  * Part of the stand-in backend server (not part of the app): the older version's API
  * (http://api.learning.example//api/...) on the same accounts as the study endpoints (Users). Its
  * replies are {"status":0 = done | 1 = refused, "msg":..., "data":...}. A login or registration
- * opens a session named by the cookie ZSID; the avatar, user update and location calls act for its
+ * opens a session named by the cookie ZSID (a login also hands over a new token of the study API,
+ * as the app's main login of the account); the avatar, user update and location calls act for its
  * user. An uploaded avatar is served at its path.
  */
 package com.zentavex.backend;
@@ -27,7 +28,9 @@ public class AssistantEndpoints {
                 return reply(1, "用户名或密码错误", null);
             }
             openSession(request, record);
-            return reply(0, "", Users.part(record, "user"));
+            Map<String, Object> user = new HashMap<String, Object>(Users.part(record, "user"));
+            user.put("token", Users.renewToken(record).get("token"));
+            return reply(0, "", user);
         });
         BackendServer.register(API + "register", request -> {
             String name = request.get("loginname");

@@ -64,8 +64,12 @@ public class PersonalEndpoints {
         });
         forUser(ApiUrls.ATTENTION_LIST, (viewer, request) -> {
             boolean fans = request.getInt(ParamKeys.TYPE, 1) == 1;
+            Map<String, Object> owner = request.get(ParamKeys.UID) == null ? viewer : Users.byUid(request.get(ParamKeys.UID));
+            if (owner == null) {
+                return BackendServer.fail("该用户不存在");
+            }
             List<Object> users = new ArrayList<Object>();
-            for (Map<String, Object> follow : Db.findAll("follows", fans ? "attention_uid" : "uid", Users.uid(viewer))) {
+            for (Map<String, Object> follow : Db.findAll("follows", fans ? "attention_uid" : "uid", Users.uid(owner))) {
                 users.add(record("user", Users.part(Users.byUid(follow.get(fans ? "uid" : "attention_uid")), "user")));
             }
             return BackendServer.ok(users);

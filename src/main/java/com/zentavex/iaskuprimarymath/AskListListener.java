@@ -7,8 +7,8 @@ import com.zentavex.study.model.Response;
 import java.util.List;
 
 /**
- * Receives the ask list that BaseApplication fetches once a day and puts it into the app's
- * cached list of all asks.
+ * Receives the ask list (fetched once a day at start, and by the home tab) and puts it in place
+ * of the app's cached list of all asks.
  */
 public class AskListListener implements Listener<Response<List<AskDetail>>> {
 
@@ -21,6 +21,7 @@ public class AskListListener implements Listener<Response<List<AskDetail>>> {
     @Override
     public void onResponse(Response<List<AskDetail>> response) {
         if (response.result == Response.SUCCESS && response.info != null) {
+            app.getAskAllList().clear();
             app.setAskAllList(response.info);
         }
     }

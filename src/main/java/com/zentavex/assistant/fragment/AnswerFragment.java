@@ -196,7 +196,7 @@ public class AnswerFragment extends MyBaseFragment {
     }
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.answer_fragment,null);
+        mRootView = inflater.inflate(R.layout.answer_fragment, container, false);
         initPopSubject();
         initView();
         initLoadView();

@@ -1,6 +1,11 @@
 package com.zentavex.assistant.manage;
 
+import com.alibaba.fastjson.JSON;
 import com.zentavex.assistant.view.ReturnData;
+import com.zentavex.iaskuprimarymath.BaseApplication;
+import com.zentavex.study.AppConstants;
+import com.zentavex.study.activity.login.LoginCallback;
+import com.zentavex.study.model.Token;
 import com.zentavex.study.model.User;
 
 import java.io.File;
@@ -28,6 +33,12 @@ public class LoginManager {
         if (result != null) {
             if (result.getData() != null) {
                 result.getData().setRealName(username);
+                // Also the main program's login of the account: its token, uid, name and login flag.
+                BaseApplication app = BaseApplication.getApplication();
+                app.setToken(JSON.parseObject(res).getJSONObject("data").getObject("token", Token.class));
+                app.setShareValues(AppConstants.UID, result.getData().getUid());
+                app.setShareValues(AppConstants.USERNAME, username);
+                LoginCallback.markLoggedIn(app);
             }
         }
         return result;

@@ -6,12 +6,16 @@ import static com.zentavex.assistant.Records.circle;
 import static com.zentavex.assistant.Records.insert;
 import static com.zentavex.assistant.Records.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -32,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 public class AnswerFragmentTest extends AppTestCase {
 
@@ -94,5 +100,22 @@ public class AnswerFragmentTest extends AppTestCase {
         waitFor(() -> row(again, id) != null);
         row(again, id).findViewById(R.id.circle_item_avatar).performClick();
         assertEquals(TimeLinePersonActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theListFillsTheTabAndATappedRowOpensItsAsk() {
+        loginAs("13900002205", "小明");
+        int id = ask(Users.uid(Users.create("13900002206", "secret1", "小红")), 1, 2, "看得见的题");
+        MainActivity main = circle();
+        ListView list = ((PullToRefreshListView) main.findViewById(R.id.answer_list)).getRefreshableView();
+        waitFor(() -> row(main, id) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        View first = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        assertTrue(first.getHeight() > 1 && first.getBottom() <= list.getHeight());
+        int y = first.getTop() + first.getHeight() / 2;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(CircleAskDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

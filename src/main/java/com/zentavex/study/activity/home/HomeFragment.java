@@ -10,10 +10,17 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
+import com.android.volley.Response.Listener;
+import com.zentavex.iaskuprimarymath.AskListListener;
+import com.zentavex.iaskuprimarymath.AskListTypeToken;
 import com.zentavex.iaskuprimarymath.BaseApplication;
 import com.zentavex.iaskuprimarymath.R;
+import com.zentavex.study.ApiUrls;
+import com.zentavex.study.ParamKeys;
 import com.zentavex.study.activity.student.AskDetailActivity;
+import com.zentavex.study.common.net.HttpClient;
 import com.zentavex.study.model.AskDetail;
+import com.zentavex.study.model.Response;
 import com.zentavex.study.widget.TitleBarView;
 
 import java.util.ArrayList;
@@ -21,7 +28,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Tab 0: the asks the app holds, each with its title and reward coins; a tap opens the ask. */
+/**
+ * Tab 0: the asks, each with its title and reward coins, asked for again while none are held or
+ * after an ask was sent; a tap opens the ask.
+ */
 public class HomeFragment extends Fragment implements AdapterView.OnItemClickListener {
 
     private ListView askList;
@@ -42,14 +52,32 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         AskDetail detail = BaseApplication.getApplication().getAskAllList().get(position);
         Intent intent = new Intent(getActivity(), AskDetailActivity.class);
-        intent.putExtra("askId", String.valueOf(detail.getAsk().getId()));
-        intent.putExtra("coins", detail.getAsk().getCoins());
+        intent.putExtra(AskDetailActivity.EXTRA_ASK_DETAIL, detail);
         startActivity(intent);
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        final BaseApplication app = BaseApplication.getApplication();
+        if (app.getAskAllList().isEmpty() || app.isRefreshAllAskDetail()) {
+            Map<String, String> params = new HashMap<String, String>();
+            params.put(ParamKeys.PARAM_TYPE, "4");
+            HttpClient.sendRequest(getActivity(), ApiUrls.ASK_LIST, new Listener<Response<List<AskDetail>>>() {
+                @Override
+                public void onResponse(Response<List<AskDetail>> response) {
+                    new AskListListener(app).onResponse(response);
+                    app.setRefreshAllAskDetail(false);
+                    if (isAdded()) {
+                        showAsks();
+                    }
+                }
+            }, new AskListTypeToken(app).getType(), params);
+        }
+        showAsks();
+    }
+
+    private void showAsks() {
         List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
         for (AskDetail detail : BaseApplication.getApplication().getAskAllList()) {
             Map<String, String> row = new HashMap<String, String>();

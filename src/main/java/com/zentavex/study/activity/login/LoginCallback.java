@@ -41,7 +41,7 @@ public class LoginCallback implements Listener<Response<UserDetail>> {
     }
 
     /** A real (not a guest's) login. */
-    static void markLoggedIn(com.zentavex.iaskuprimarymath.BaseApplication app) {
+    public static void markLoggedIn(com.zentavex.iaskuprimarymath.BaseApplication app) {
         app.setShareValues(AppConstants.IS_LOGIN, true);
         app.setShareValues(AppConstants.IS_GUEST, false);
     }

@@ -1,5 +1,7 @@
 package com.zentavex.study.activity.main;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +23,7 @@ import com.zentavex.study.AppConstants;
 import com.zentavex.study.ParamKeys;
 import com.zentavex.study.activity.home.HomeFragment;
 import com.zentavex.study.activity.login.LoginActivity;
-import com.zentavex.study.activity.personal.CollectionActivity;
+import com.zentavex.study.activity.personal.coins.CoinBuyRecordActivity;
 import com.zentavex.study.activity.personal.InvitationFriendsActivity;
 import com.zentavex.study.activity.personal.MallActivity;
 import com.zentavex.study.activity.personal.MeFragment;
@@ -34,6 +36,7 @@ import com.zentavex.study.activity.student.StudentFragment;
 import com.zentavex.study.activity.study.StudyFragment;
 import com.zentavex.study.common.net.HttpClient;
 import com.zentavex.study.model.UserDetail;
+import com.zentavex.study.receiver.RemindReceiver;
 import com.zentavex.study.util.AppUtil;
 import com.zentavex.study.util.DataStore;
 import com.zentavex.study.util.DeviceInfo;
@@ -92,6 +95,10 @@ public class MainActivity extends FragmentActivity {
         registerMessageReceiver();
         initTabHost();
         PushAgent.getInstance(this).enable();
+        // The daily study reminder, one day ahead; RemindReceiver cancels this alarm when it fires.
+        ((AlarmManager) getSystemService(ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP,
+                System.currentTimeMillis() + AlarmManager.INTERVAL_DAY,
+                PendingIntent.getBroadcast(this, 0, new Intent(this, RemindReceiver.class), 0));
         requestUserInfo();
         requestMessageState();
         requestSubjectConfig();
@@ -266,7 +273,7 @@ public class MainActivity extends FragmentActivity {
             switch (requestCode) {
                 case 2: // 我的收藏
                     if (app.getShareBooleanValues(AppConstants.IS_LOGIN)) {
-                        Intent intent = new Intent(this, CollectionActivity.class);
+                        Intent intent = new Intent(this, CoinBuyRecordActivity.class);
                         startActivity(intent);
                     }
                     break;

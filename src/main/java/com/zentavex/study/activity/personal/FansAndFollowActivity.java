@@ -20,7 +20,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Lists the logged-in user's fans (extra "type" 1) or the users the user follows (type 2) by nickname.
+ * Lists the fans (extra "type" 1) or the follows (type 2) of the user of extra "uid" (the logged-in
+ * user without one) by nickname.
  */
 public class FansAndFollowActivity extends BaseActivity {
 
@@ -34,6 +35,7 @@ public class FansAndFollowActivity extends BaseActivity {
         ((ListView) UIUtil.find(this, R.id.fans_lv)).setAdapter(adapter);
         Map<String, String> params = new HashMap<String, String>();
         params.put(ParamKeys.TYPE, type + "");
+        params.put(ParamKeys.UID, getIntent().getStringExtra("uid"));
         HttpClient.sendRequest(this, ApiUrls.ATTENTION_LIST, new Listener<Response<ArrayList<UserDetail>>>() {
             @Override
             public void onResponse(Response<ArrayList<UserDetail>> response) {

@@ -15,6 +15,7 @@ import com.zentavex.iaskuprimarymath.BaseApplication;
 import com.zentavex.iaskuprimarymath.R;
 import com.zentavex.study.AppConstants;
 import com.zentavex.study.activity.login.LoginActivity;
+import com.zentavex.study.activity.personal.coins.CoinBuyRecordActivity;
 import com.zentavex.study.activity.personal.coins.MyCoinsActivity;
 import com.zentavex.study.model.User;
 import com.zentavex.study.widget.TitleBarView;
@@ -26,7 +27,7 @@ import com.zentavex.study.widget.TitleBarView;
  */
 public class MeFragment extends Fragment implements AdapterView.OnItemClickListener, View.OnClickListener {
 
-    private static final Class<?>[] SCREENS = {CollectionActivity.class, MyMessageActivity.class,
+    private static final Class<?>[] SCREENS = {CoinBuyRecordActivity.class, MyMessageActivity.class,
             TaskActivity.class, MallActivity.class, InvitationFriendsActivity.class, OrderListActivity.class,
             MyVipActivity.class, MyCoinsActivity.class};
     /** The settings' request code: its RESULT_OK brings MainActivity back to tab 0. */

@@ -210,11 +210,13 @@ public class PersonalHomepage extends BaseActivity implements OnClickListener {
 		case R.id.follow_num_layout:
 			intent = new Intent(this, FansAndFollowActivity.class);
 			intent.putExtra("type", 2);
+			intent.putExtra("uid", userId);
 			startActivity(intent);
 			break;
 		case R.id.fans_num_layout:
 			intent = new Intent(this, FansAndFollowActivity.class);
 			intent.putExtra("type", 1);
+			intent.putExtra("uid", userId);
 			startActivity(intent);
 			break;
 		// Always operatorType 4, whoever owns the page.

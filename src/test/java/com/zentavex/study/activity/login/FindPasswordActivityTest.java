@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TabWidget;
+import android.widget.TextView;
 
 import com.tools.util.MD5;
 import com.zentavex.AppTestCase;
@@ -17,6 +20,8 @@ import com.zentavex.assistant.db.UserDBManager;
 import com.zentavex.backend.Users;
 import com.zentavex.iaskuprimarymath.R;
 import com.zentavex.sms.SmsGateway;
+import com.zentavex.study.AppConstants;
+import com.zentavex.study.activity.main.MainActivity;
 import com.zentavex.study.util.AppUtil;
 
 import org.junit.Before;
@@ -76,8 +81,16 @@ public class FindPasswordActivityTest extends AppTestCase {
         assertFalse(Users.checkPassword(record, "secret1"));
         assertEquals(Users.uid(record), app().getLoginUser().getUid());
         assertEquals(MD5.getMD5Code2("newpass1"), UserDBManager.getUserDBManager(app()).getLoginedUserFromDb().getPassword());
-        assertEquals("com.zentavex.study.activity.main.MainActivity",
-                shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(set).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Users.uid(record), app().getShareIntValues(AppConstants.UID));
+        assertTrue(app().getShareBooleanValues(AppConstants.IS_LOGIN));
+        assertEquals(Users.part(record, "token").get("token"), app().getToken().getToken());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        settle();
+        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("小明", ((TextView) main.findViewById(R.id.me_nick)).getText().toString());
     }
 
     @Test

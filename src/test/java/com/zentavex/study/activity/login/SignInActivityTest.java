@@ -17,6 +17,7 @@ import com.zentavex.backend.Db;
 import com.zentavex.backend.Users;
 import com.zentavex.iaskuprimarymath.R;
 import com.zentavex.study.AppConstants;
+import com.zentavex.study.activity.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -85,6 +86,22 @@ public class SignInActivityTest extends AppTestCase {
         shadowOf(activity).receiveResult(invitation, Activity.RESULT_OK, null);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theRegisteredGradeAndItsSubjectsAreKeptForTheNextLogin() {
+        SignInActivity activity = start();
+        register(activity, "13900000206", requestCode(activity, "13900000206"));
+        waitFor(() -> app().getShareBooleanValues(AppConstants.IS_LOGIN));
+        app().setShareValues(AppConstants.SUBJECT_IDS, "");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("From", 1)).setup().get();
+        type(login, R.id.login_username, "13900000206");
+        type(login, R.id.login_passwd, "secret1");
+        login.findViewById(R.id.login_submit).performClick();
+        waitFor(login::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, app().getShareIntValues(AppConstants.GRADE_ID));
+        assertEquals("1,2", app().getShareValues(AppConstants.SUBJECT_IDS));
     }
 
     @Test

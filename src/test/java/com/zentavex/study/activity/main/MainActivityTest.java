@@ -23,7 +23,6 @@ import com.zentavex.iaskuprimarymath.R;
 import com.zentavex.study.AppConstants;
 import com.zentavex.study.activity.home.HomeFragment;
 import com.zentavex.study.activity.login.LoginActivity;
-import com.zentavex.study.activity.personal.CollectionActivity;
 import com.zentavex.study.activity.personal.InvitationFriendsActivity;
 import com.zentavex.study.activity.personal.MallActivity;
 import com.zentavex.study.activity.personal.MeFragment;
@@ -33,20 +32,23 @@ import com.zentavex.study.activity.personal.OrderListActivity;
 import com.zentavex.study.activity.personal.PersonalHomepage;
 import com.zentavex.study.activity.personal.SettingActivity;
 import com.zentavex.study.activity.personal.TaskActivity;
+import com.zentavex.study.activity.personal.coins.CoinBuyRecordActivity;
 import com.zentavex.study.activity.personal.coins.MyCoinsActivity;
 import com.zentavex.study.activity.student.AskDetailActivity;
+import com.zentavex.study.activity.student.AskDetailActivityTest;
 import com.zentavex.study.activity.student.MyAskAnswerActivity;
 import com.zentavex.study.common.crop.ReOpenCameraActivity;
-import com.zentavex.study.model.Ask;
 import com.zentavex.study.model.AskDetail;
 import com.zentavex.study.model.User;
 import com.zentavex.study.model.UserDetail;
 import com.zentavex.study.util.DataStore;
+import com.zentavex.study.widget.CoinDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -63,14 +65,55 @@ public class MainActivityTest extends AppTestCase {
         list.performItemClick(null, position, position);
     }
 
+    private static Map<?, ?> homeRow(MainActivity main, String title) {
+        ListView asks = (ListView) main.findViewById(R.id.home_ask_list);
+        Map<?, ?> found = null;
+        for (int i = 0; i < asks.getCount(); i++) {
+            Map<?, ?> row = (Map<?, ?>) asks.getAdapter().getItem(i);
+            if (title.equals(row.get("title"))) {
+                assertTrue("listed once", found == null);
+                found = row;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void homeListsTheServersAsksOnASecondStartAndAfterAnAskIsSent() {
+        Map<String, Object> asker = loginAs("13900000041", "提问者");
+        settle();
+        AskDetailActivityTest.storeAsk(asker, "第二次启动", 0);
+        app().onCreate();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> homeRow(controller.get(), "第二次启动") != null);
+        AskDetailActivityTest.storeAsk(asker, "新发的问题", 0);
+        app().setRefreshAllAskDetail(true);
+        controller.pause().resume();
+        waitFor(() -> homeRow(controller.get(), "新发的问题") != null);
+        assertTrue(homeRow(controller.get(), "第二次启动") != null);
+    }
+
+    @Test
+    public void tappingAHomeAskOpensItAndLeavesTheCoins() {
+        Map<String, Object> asker = loginAs("13900000051", "看问题");
+        settle();
+        AskDetailActivityTest.storeAsk(asker, "悬赏5", 5);
+        app().setRefreshAllAskDetail(true);
+        MainActivity main = start();
+        waitFor(() -> homeRow(main, "悬赏5") != null);
+        ListView asks = (ListView) main.findViewById(R.id.home_ask_list);
+        assertEquals("悬赏5", ((Map<?, ?>) asks.getAdapter().getItem(0)).get("title"));
+        click(asks, 0);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals("悬赏5", ((AskDetail) opened.getSerializableExtra(AskDetailActivity.EXTRA_ASK_DETAIL)).getAsk().getTitle());
+        Robolectric.buildActivity(AskDetailActivity.class, opened).setup();
+        settle();
+        assertEquals("" + Users.NEW_USER_COINS, app().getUserDetail().getCoin().getCoins());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CoinDialog);
+    }
+
     @Test
     public void showsFourTabsWithIconsAndSwitches() {
-        Ask ask = new Ask();
-        ask.setTitle("3+4=?");
-        ask.setId(7);
-        AskDetail detail = new AskDetail();
-        detail.setAsk(ask);
-        app().getAskAllList().add(detail);
         MainActivity main = start();
         TabWidget tabs = main.tabHost.getTabWidget();
         String[] names = {"首页", "学习", "学生", "我的"};
@@ -80,12 +123,6 @@ public class MainActivityTest extends AppTestCase {
             assertTrue(((ImageView) tabs.getChildTabViewAt(i).findViewById(R.id.tab_imageview_new)).getDrawable() != null);
         }
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("首页") instanceof HomeFragment);
-        ListView asks = (ListView) main.findViewById(R.id.home_ask_list);
-        assertEquals("3+4=?", ((Map<?, ?>) asks.getAdapter().getItem(0)).get("title"));
-        click(asks, 0);
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(AskDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("7", opened.getStringExtra("askId"));
 
         tabs.getChildTabViewAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -94,7 +131,7 @@ public class MainActivityTest extends AppTestCase {
         tabs.getChildTabViewAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         click((ListView) main.getSupportFragmentManager().findFragmentByTag("学生").getView().findViewById(R.id.entry_list), 1);
-        opened = shadowOf(main).getNextStartedActivity();
+        Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(MyAskAnswerActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("operatorType", 0));
 
@@ -199,7 +236,7 @@ public class MainActivityTest extends AppTestCase {
         main.tabHost.setCurrentTab(3);
         shadowOf(Looper.getMainLooper()).idle();
         ListView entries = (ListView) main.findViewById(R.id.me_entry_list);
-        Class<?>[] screens = {CollectionActivity.class, MyMessageActivity.class, TaskActivity.class, MallActivity.class,
+        Class<?>[] screens = {CoinBuyRecordActivity.class, MyMessageActivity.class, TaskActivity.class, MallActivity.class,
                 InvitationFriendsActivity.class, OrderListActivity.class, MyVipActivity.class, MyCoinsActivity.class};
         for (int i = 0; i < screens.length; i++) {
             app().setShareValues(AppConstants.IS_LOGIN, false);
@@ -212,7 +249,7 @@ public class MainActivityTest extends AppTestCase {
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
         click(entries, 0);
-        assertEquals(CollectionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CoinBuyRecordActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         click(entries, screens.length);
         IntentForResult setting = shadowOf(main).getNextStartedActivityForResult();

@@ -112,12 +112,13 @@ public class PersonalHomepageTest extends AppTestCase {
     }
 
     @Test
-    public void fansAndFollowsOpenTheirLists() {
+    public void herFansAndFollowsOpenHerLists() {
         Map<String, Object> me = loginAs("hp-lists", "我");
-        follow(Users.create("hp-fan2", "x", "粉丝甲"), me);
-        follow(me, Users.create("hp-idol", "x", "偶像乙"));
-        PersonalHomepage page = open(me).get();
-        assertEquals("编辑资料", text(page, R.id.fans_tv));
+        assertEquals("编辑资料", text(open(me).get(), R.id.fans_tv));
+        Map<String, Object> her = Users.create("hp-lists-her", "x", "小紫");
+        follow(Users.create("hp-fan2", "x", "粉丝甲"), her);
+        follow(her, Users.create("hp-idol", "x", "偶像乙"));
+        PersonalHomepage page = open(her).get();
         int[] rows = {R.id.fans_num_layout, R.id.follow_num_layout};
         String[] names = {"粉丝甲", "偶像乙"};
         for (int i = 0; i < rows.length; i++) {

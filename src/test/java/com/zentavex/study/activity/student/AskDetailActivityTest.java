@@ -38,7 +38,7 @@ import java.util.Map;
 public class AskDetailActivityTest extends AppTestCase {
 
     /** Stores an ask of the user, as the ask screen's ASK leaves it; returns its record. */
-    static Map<String, Object> storeAsk(Map<String, Object> asker, String title, int coins) {
+    public static Map<String, Object> storeAsk(Map<String, Object> asker, String title, int coins) {
         Map<String, Object> ask = new HashMap<String, Object>(Map.of("id", Db.nextId("asks"), "title", title,
                 "coins", "" + coins, "answer_id", 0));
         return Db.insert("asks", Map.of("ask", ask, "userDetail", asker, "kGrade", Map.of("id", 4, "text", "四年级"),

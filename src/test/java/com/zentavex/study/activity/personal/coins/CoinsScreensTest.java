@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Map;
 
 public class CoinsScreensTest extends AppTestCase {
@@ -37,7 +39,7 @@ public class CoinsScreensTest extends AppTestCase {
     }
 
     @Test
-    public void myCoinsShowsTheBalanceTheRecordTabsAndItsLinks() {
+    public void myCoinsShowsTheBalanceTheRecordTabsAndItsLinks() throws Exception {
         Map<String, Object> me = loginAs("coins-user", "我");
         Db.insert("coin_records", map("order", map("uid", Users.uid(me), "handle_id", 1, "coin", "5", "create_time", 1433116800L)));
         Db.insert("coin_records", map("order", map("uid", Users.uid(me), "handle_id", 5, "coin", "30", "create_time", 1433116800L)));
@@ -54,6 +56,7 @@ public class CoinsScreensTest extends AppTestCase {
         act.findViewById(R.id.mycoins_top_head_layout).performClick();
         CoinsExpositoryActivity page = Robolectric.buildActivity(CoinsExpositoryActivity.class, shadow.getNextStartedActivity()).setup().get();
         assertEquals(AppConstants.COINS_EXPOSITORY_URL, shadowOf((WebView) page.findViewById(R.id.coins_expository_webview)).getLastLoadedUrl());
+        assertEquals(200, ((HttpURLConnection) new URL(AppConstants.COINS_EXPOSITORY_URL).openConnection()).getResponseCode());
         page.findViewById(R.id.text21).performClick();
         assertEquals(AskSelectMoneyActivity.class.getName(), started(shadowOf(page)));
         act.findViewById(R.id.pay_coins_tv).performClick();
