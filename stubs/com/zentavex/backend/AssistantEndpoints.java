@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend server (not part of the app): the older version's API
- * (http://api.learning.example//api/...) on the same accounts as the study endpoints (Users). Its
+ * (https://api.learning.example//api/...) on the same accounts as the study endpoints (Users). Its
  * replies are {"status":0 = done | 1 = refused, "msg":..., "data":...}. A login or registration
  * opens a session named by the cookie ZSID (a login also hands over a new token of the study API,
  * as the app's main login of the account); the avatar, user update and location calls act for its

@@ -6,7 +6,7 @@ package com.zentavex.study;
  * default address.
  */
 public class ApiUrls {
-    public static final String HOST = System.getProperty("zentavex.backend.url", "http://api.learning.example");
+    public static final String HOST = System.getProperty("zentavex.backend.url", "https://api.learning.example");
 
     // Users: login, registration and profile
     public static final String GUEST_LOGIN = HOST + "/user/guest_login";

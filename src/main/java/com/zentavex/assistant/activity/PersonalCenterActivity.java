@@ -205,6 +205,12 @@ public class PersonalCenterActivity extends MyBaseActivity {
 		super.onStop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		UmengUpdateAgent.setUpdateListener(null);
+		super.onDestroy();
+	}
+
 	@SuppressLint("InflateParams")
 	private void clearCache() {
 		final CustomDialog.Builder builder = new CustomDialog.Builder(this);

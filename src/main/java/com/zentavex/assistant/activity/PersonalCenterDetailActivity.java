@@ -244,7 +244,9 @@ public class PersonalCenterDetailActivity extends MyBaseActivity implements View
 		
 		switch (requestCode) {
 		case PHOTO_REQUEST_TAKEPHOTO:// 当选择拍照时调用
-			cropPhoto(Uri.fromFile(tempFile), 150);
+			if (resultCode == RESULT_OK) {
+				cropPhoto(Uri.fromFile(tempFile), 150);
+			}
 			break;
 			
 		case PHOTO_REQUEST_GALLERY:// 当选择从本地获取图片时
@@ -285,12 +287,13 @@ public class PersonalCenterDetailActivity extends MyBaseActivity implements View
 		Bundle bundle = picdata.getExtras();
 		if (bundle != null) {
 			mPhoto = bundle.getParcelable("data");
-			saveTempFile(mPhoto);
-			startTask(TASK_UPDATE_AVATAR);
+			if (saveTempFile(mPhoto)) {
+				startTask(TASK_UPDATE_AVATAR);
+			}
 		}
 	}
 	
-	private void saveTempFile(Bitmap photo) {
+	private boolean saveTempFile(Bitmap photo) {
 		if(photo != null){
 			BufferedOutputStream bos = null;
 			try {
@@ -298,6 +301,7 @@ public class PersonalCenterDetailActivity extends MyBaseActivity implements View
 				photo.compress(Bitmap.CompressFormat.PNG, 85, bos);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return false;
 			}finally {
 				if(bos != null){
 					try {
@@ -308,6 +312,7 @@ public class PersonalCenterDetailActivity extends MyBaseActivity implements View
 				}
 			}
 		}
+		return photo != null;
 	}
 	
 	@Override
@@ -422,6 +427,14 @@ public class PersonalCenterDetailActivity extends MyBaseActivity implements View
 			mDialog.dismiss();
 		super.onStop();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mc != null) {
+			mc.cancel();
+		}
+		super.onDestroy();
+	}
 	
 
 	private void updateLocalUser(){
@@ -529,7 +542,7 @@ public class PersonalCenterDetailActivity extends MyBaseActivity implements View
 										showToastLong(getString(R.string.phone_error));
 										return;
 									}
-									else if(!mEditText.getText().toString().trim().equals(randCode))
+									else if(!value.equals(phone) || !mEditText.getText().toString().trim().equals(randCode))
 									{
 										showToastLong(getString(R.string.set_password_err));
 										return;

@@ -199,6 +199,14 @@ public class SetPasswordActivity extends MyBaseActivity{
 		db.insertUser(user);
 		BaseApplication.getApplication().setUser(user);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mc != null) {
+			mc.cancel();
+		}
+		super.onDestroy();
+	}
 	
 	class MyCount extends CountDownTimer{
 

@@ -61,7 +61,7 @@ public class SignInActivity extends MyBaseActivity{
 			public void onClick(View v) {
 				mUsername = mUsernameEt.getText().toString().trim();
 				mPasswd = mPasswdEt.getText().toString().trim();
-				mPasswdAgain = mPasswdAgainEt.getText().toString();
+				mPasswdAgain = mPasswdAgainEt.getText().toString().trim();
 				String errorMsg = "";
 				if(!UsernameValidator.checkUsername(mUsername)){
 					errorMsg = getString(R.string.username_error);

@@ -55,27 +55,28 @@ public class StartActivity extends BaseActivity{
 		return super.onTaskInBackground(taskId, bundle);
 	}
 	
-	public void    copy(String    oldPath, String    newPath)    { 
+	public boolean    copy(String    oldPath, String    newPath)    { 
 		 int    bytesum    =    0; 
 		 int    byteread    = 0; 
 		 try    { 
 			 File    oldfile    =    new    File(oldPath); 
 			 if    (oldfile.exists())    { 
-				 FileInputStream    inStream    =    new    FileInputStream(oldPath); 
-				 FileOutputStream    fs    =    new    FileOutputStream(newPath); 
+				 try    (FileInputStream    inStream    =    new    FileInputStream(oldPath); 
+					 FileOutputStream    fs    =    new    FileOutputStream(newPath))    { 
 				 byte[]    buffer    =    new    byte[1444]; 
 				 while    (    (byteread    =    inStream.read(buffer))    !=    -1)    { 
 					 bytesum    +=    byteread; 
 					 System.out.println(bytesum); 
 					 fs.write(buffer,    0,    byteread); 
 		} 
-		 inStream.close(); 
-		 fs.close(); 
+		 } 
+		 return    true; 
 	} 
 	 }    catch    (Exception    e)    { 
 		 System.out.println("error    "); 
 		 e.printStackTrace(); 
 	} 
+	 return    false; 
 } 
 
 

@@ -224,7 +224,7 @@ public class AnswerFragment extends MyBaseFragment {
             mCGrade = CircleManager.getInstance().getGrade();
             mCSubject = CircleManager.getInstance().getSubject();
             if(mCGrade != null){
-                mGradeAdapter.setCurrentGradeIndex(mCGrade.getIndex() + 1);
+                mGradeAdapter.setCurrentGradeIndex(mCGrade.getIndex());
                 if(mCGrade.getId() == 0){
                     mGradeTv.setText(mCGrade.getName() + getString(R.string.share_grade));
                 } else {
@@ -237,7 +237,7 @@ public class AnswerFragment extends MyBaseFragment {
                 } else {
                     mSubjectTv.setText(mCSubject.getName());
                 }
-				mSubjectAdapter.setCurrentSubjectIndex(mCSubject.getIndex() + 1);
+				mSubjectAdapter.setCurrentSubjectIndex(mCSubject.getIndex());
             }
             startTask(TASK_GET_ASKLIST);
         }
@@ -301,10 +301,12 @@ public class AnswerFragment extends MyBaseFragment {
                     }
                     mAdapter.refresh(mData);
                 }
-                if(refreshMode > PULLNONE){
-                    mListView.onRefreshComplete();
-                    refreshMode = PULLNONE;
-                }
+            } else if(refreshMode == PULLUP){
+                mPage--;
+            }
+            if(refreshMode > PULLNONE){
+                mListView.onRefreshComplete();
+                refreshMode = PULLNONE;
             }
         }
         return super.onTaskComplete(taskId, data);

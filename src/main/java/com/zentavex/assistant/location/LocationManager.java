@@ -33,9 +33,10 @@ public class LocationManager {
 	}
 	
 	/**
-	 * Each call builds a new client with the shared options and starts it.
+	 * Each call stops the previous client, builds a new one with the shared options and starts it.
 	 */
 	public void startLocation(BDLocationListener bdLocationListener){
+		stopLocation();
 		mLocationClient = new LocationClient(mContext);
 		 
 		LocationClientOption option = new LocationClientOption();

@@ -17,7 +17,7 @@ import java.util.Map;
 /** The older API's question banks, knowledge points, papers, circle asks and user updates (blocking calls). */
 public class DataManager {
 
-    private static final String API = "http://api.learning.example//api/";
+    private static final String API = "https://api.learning.example//api/";
     private static DataManager mInstance;
 
     public static DataManager getInstance() {

@@ -22,7 +22,7 @@ public class FindPwdManager {
     public ReturnData<User> findUser(String loginname) {
         Map<String, String> map = new HashMap<>();
         map.put("loginname", loginname);
-        return ZentavexManagerJson.parseLogin(HttpHelper.sendPost("http://api.learning.example//api/find_user", map, null));
+        return ZentavexManagerJson.parseLogin(HttpHelper.sendPost("https://api.learning.example//api/find_user", map, null));
     }
 
     /** On success msg tells that the password was changed. */
@@ -30,6 +30,6 @@ public class FindPwdManager {
         Map<String, String> map = new HashMap<>();
         map.put("uid", String.valueOf(uid));
         map.put("password", newPwd);
-        return ZentavexManagerJson.parse(HttpHelper.sendPost("http://api.learning.example//api/reset_password", map, null));
+        return ZentavexManagerJson.parse(HttpHelper.sendPost("https://api.learning.example//api/reset_password", map, null));
     }
 }

@@ -24,20 +24,20 @@ public class FriendManager {
         map.put("lat", lat);
         map.put("lng", lng);
         map.put("address", address);
-        return ZentavexManagerJson.parseInt(HttpHelper.sendPost("http://api.learning.example//api/person_info", map, null));
+        return ZentavexManagerJson.parseInt(HttpHelper.sendPost("https://api.learning.example//api/person_info", map, null));
     }
 
     /** A user's profile. */
     public ReturnData<User> friendDetail(int uid) {
         Map<String, String> map = new HashMap<>();
         map.put("uid", String.valueOf(uid));
-        return ZentavexManagerJson.parseLogin(HttpHelper.sendPost("http://api.learning.example//api/friend_detail", map, null));
+        return ZentavexManagerJson.parseLogin(HttpHelper.sendPost("https://api.learning.example//api/friend_detail", map, null));
     }
 
     /** Makes the user a friend of the session's user. */
     public ReturnData<String> addFriend(int uid) {
         Map<String, String> map = new HashMap<>();
         map.put("uid", String.valueOf(uid));
-        return ZentavexManagerJson.parse(HttpHelper.sendPost("http://api.learning.example//api/friend_add", map, null));
+        return ZentavexManagerJson.parse(HttpHelper.sendPost("https://api.learning.example//api/friend_add", map, null));
     }
 }

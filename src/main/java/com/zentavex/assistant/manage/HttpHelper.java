@@ -19,7 +19,7 @@ import java.util.UUID;
  */
 public class HttpHelper {
 
-    private static final String API_HOST = "http://api.learning.example";
+    private static final String API_HOST = "https://api.learning.example";
     private static final int TIMEOUT_MS = 15000;
 
     private static volatile String sCookie;

@@ -28,7 +28,7 @@ public class LoginManager {
         Map<String, String> map = new HashMap<>();
         map.put("loginname", username);
         map.put("password", passwd);
-        String res = HttpHelper.sendPost("http://api.learning.example//api/check_user_login", map, null, true);
+        String res = HttpHelper.sendPost("https://api.learning.example//api/check_user_login", map, null, true);
         ReturnData<User> result = ZentavexManagerJson.parseLogin(res);
         if (result != null) {
             if (result.getData() != null) {
@@ -50,7 +50,7 @@ public class LoginManager {
         map.put("password", passwd);
         map.put("device", "1");
         map.put("version", version);
-        String res = HttpHelper.sendPost("http://api.learning.example//api/register", map, null, true);
+        String res = HttpHelper.sendPost("https://api.learning.example//api/register", map, null, true);
         ReturnData<String> result = ZentavexManagerJson.parse(res);
         return result;
     }
@@ -58,7 +58,7 @@ public class LoginManager {
     public ReturnData<String> updateAvatar(File file) {
         IdentityHashMap<String, File> map = new IdentityHashMap<>();
         map.put("avatar", file);
-        String str = HttpHelper.sendPostWithFile("http://api.learning.example//api/upload_avatar", null, null, map);
+        String str = HttpHelper.sendPostWithFile("https://api.learning.example//api/upload_avatar", null, null, map);
         ReturnData<String> result = ZentavexManagerJson.parseAvatar(str);
         return result;
     }

@@ -28,7 +28,7 @@ public class ShareManager {
     }
 
     public ReturnData<List<CircleShare>> getShareList(int grade, int subject, int page, boolean cached) {
-        int hashCode = ("share" + grade + subject).hashCode();
+        int hashCode = ("share" + grade + "_" + subject).hashCode();
         if (cached) {
             LocalDataManager local = LocalDataManager.getInstance(BaseApplication.getApplication());
             List<CircleShare> list = (List<CircleShare>) local.getDataFromFile(hashCode);
@@ -43,7 +43,7 @@ public class ShareManager {
         paramsMap.put("theme", "" + subject);
         paramsMap.put("size", "" + 10);
         paramsMap.put("page", String.valueOf(page));
-        String str = HttpHelper.sendPost("http://api.learning.example//api/share_list", paramsMap, null);
+        String str = HttpHelper.sendPost("https://api.learning.example//api/share_list", paramsMap, null);
         ReturnData<List<CircleShare>> data = ZentavexManagerJson.parseShareList(str);
         // Only the first page is cached locally
         if (page == 1) {
@@ -60,7 +60,7 @@ public class ShareManager {
         paramsMap.put("share_id", "" + shareId);
         paramsMap.put("size", "" + 10);
         paramsMap.put("page", String.valueOf(page));
-        String str = HttpHelper.sendPost("http://api.learning.example//api/share_comment_lists", paramsMap, null);
+        String str = HttpHelper.sendPost("https://api.learning.example//api/share_comment_lists", paramsMap, null);
         ReturnData<List<ShareComment>> data = ZentavexManagerJson.parseCommentList(str);
         return data;
     }
@@ -68,7 +68,7 @@ public class ShareManager {
     public ReturnData<CircleShare> getShareDetail(int shareId) {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("id", "" + shareId);
-        String str = HttpHelper.sendPost("http://api.learning.example//api/share_view", paramsMap, null);
+        String str = HttpHelper.sendPost("https://api.learning.example//api/share_view", paramsMap, null);
         ReturnData<CircleShare> data = ZentavexManagerJson.parseShareDetail(str);
         return data;
     }
@@ -98,7 +98,7 @@ public class ShareManager {
         paramsMap.put("share_id", String.valueOf(id));
         paramsMap.put("content", content);
         paramsMap.put("uid", String.valueOf(uid));
-        String url = "http://api.learning.example//api/share_comment";
+        String url = "https://api.learning.example//api/share_comment";
         String str = HttpHelper.sendPost(url, paramsMap, null);
         return ZentavexManagerJson.sendComment(str);
     }
@@ -125,7 +125,7 @@ public class ShareManager {
             }
         }
         String str = HttpHelper.sendPostWithFile(
-                "http://api.learning.example//api/share_save", paramsMap, null, list,
+                "https://api.learning.example//api/share_save", paramsMap, null, list,
                 "share_pic[]");
         ReturnData<String> data = ZentavexManagerJson.parse(str);
         return data;
@@ -136,7 +136,7 @@ public class ShareManager {
         paramsMap.put("type", "5");
         paramsMap.put("tid", "" + id);
         paramsMap.put("action", "1");
-        String url = "http://api.learning.example//api/give_praise";
+        String url = "https://api.learning.example//api/give_praise";
         String str = HttpHelper.sendPost(url, paramsMap, null);
         return ZentavexManagerJson.parse(str);
     }
@@ -148,7 +148,7 @@ public class ShareManager {
             paramsMap.put("share_id", shareId == 0 ? "" : String.valueOf(shareId));
             paramsMap.put("comment_id", commentId == 0 ? "" : String.valueOf(commentId));
             paramsMap.put("action", String.valueOf(action));
-            String str = HttpHelper.sendPost("http://api.learning.example//api/share_delete", paramsMap, null);
+            String str = HttpHelper.sendPost("https://api.learning.example//api/share_delete", paramsMap, null);
             return ZentavexManagerJson.deleteAsk(str);
         } catch (Exception e) {
             return new ReturnData<String>(-1);
@@ -157,14 +157,14 @@ public class ShareManager {
 
     public ReturnData<Integer> checkIn() {
         String str = HttpHelper.sendPost(
-                "http://api.learning.example//api/check_in", null, null);
+                "https://api.learning.example//api/check_in", null, null);
         ReturnData<Integer> data = ZentavexManagerJson.checkIn(str);
         return data;
     }
 
     public ReturnData<Integer> isCheckIn() {
         String str = HttpHelper.sendPost(
-                "http://api.learning.example//api/is_check_in", null, null);
+                "https://api.learning.example//api/is_check_in", null, null);
         ReturnData<Integer> data = ZentavexManagerJson.checkIn(str);
         return data;
     }

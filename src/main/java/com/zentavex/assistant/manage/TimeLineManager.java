@@ -41,7 +41,7 @@ public class TimeLineManager {
             Map<String, String> paramsMap = new HashMap<>();
             paramsMap.put("page", String.valueOf(page));
             String str = HttpHelper.sendPost(
-                    "http://api.learning.example//api/friend_info_lists", paramsMap,
+                    "https://api.learning.example//api/friend_info_lists", paramsMap,
                     null);
             data = ZentavexManagerJson.parseTimeLine(str);
             if (data.status == 0) {
@@ -57,7 +57,7 @@ public class TimeLineManager {
 
     public ReturnData<Integer> getInfoNum() {
         Map<String, String> paramsMap = new HashMap<>();
-        String str = HttpHelper.sendPost("http://api.learning.example//api/info_num", paramsMap, null);
+        String str = HttpHelper.sendPost("https://api.learning.example//api/info_num", paramsMap, null);
         return ZentavexManagerJson.parseInt(str);
     }
 
@@ -77,7 +77,7 @@ public class TimeLineManager {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("page", String.valueOf(page));
         paramsMap.put("uid", String.valueOf(uid));
-        String str = HttpHelper.sendPost("http://api.learning.example//api/my_info_lists", paramsMap, null);
+        String str = HttpHelper.sendPost("https://api.learning.example//api/my_info_lists", paramsMap, null);
         data = ZentavexManagerJson.parsePersonTimeLine(str);
         if (data.status == 0) {
             if (data.getData() != null && data.getData().size() > 0) {
@@ -94,7 +94,7 @@ public class TimeLineManager {
         paramsMap.put("page", "" + page);
         paramsMap.put("size", "" + pageSize);
         paramsMap.put("m", "" + m);
-        String str = HttpHelper.sendPost("http://api.learning.example//api/new_message_lists", paramsMap, null);
+        String str = HttpHelper.sendPost("https://api.learning.example//api/new_message_lists", paramsMap, null);
         return ZentavexManagerJson.parseCircleNewMessage(str);
     }
 
@@ -103,10 +103,10 @@ public class TimeLineManager {
         String url;
         if (type == 1 || type == 2) {
             paramsMap.put("ask_id", "" + id);
-            url = "http://api.learning.example//api/ask_answer_save";
+            url = "https://api.learning.example//api/ask_answer_save";
         } else {
             paramsMap.put("share_id", "" + id);
-            url = "http://api.learning.example//api/share_comment";
+            url = "https://api.learning.example//api/share_comment";
         }
         paramsMap.put("content", content);
         paramsMap.put("uid", "" + uid);

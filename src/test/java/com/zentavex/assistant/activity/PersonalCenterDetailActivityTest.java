@@ -106,7 +106,8 @@ public class PersonalCenterDetailActivityTest extends AppTestCase {
         Dialog dialog = open(R.id.personal_detail_phone_tv);
         EditText code = (EditText) dialog.findViewById(R.id.changemobile_randcode);
         View send = dialog.findViewById(R.id.changemobile_again);
-        ((EditText) dialog.findViewById(R.id.changemobile_phone)).setText("13513001399");
+        EditText mobile = (EditText) dialog.findViewById(R.id.changemobile_phone);
+        mobile.setText("13513001399");
         send.performClick();
         waitFor(() -> !send.isEnabled());
         Matcher sent = Pattern.compile("是(\\d{6})").matcher(SmsGateway.lastMessageTo("13513001399"));
@@ -115,6 +116,10 @@ public class PersonalCenterDetailActivityTest extends AppTestCase {
         dialog.findViewById(OK).performClick();
         assertEquals(screen.getString(R.string.set_password_err), ShadowToast.getTextOfLatestToast());
         code.setText(sent.group(1));
+        mobile.setText("13513001398");
+        dialog.findViewById(OK).performClick();
+        assertTrue(dialog.isShowing());
+        mobile.setText("13513001399");
         dialog.findViewById(OK).performClick();
         waitFor(() -> "13513001399".equals(text(R.id.personal_detail_phone_tv)));
         assertEquals("13513001399", server("13513001399").get("mobile"));

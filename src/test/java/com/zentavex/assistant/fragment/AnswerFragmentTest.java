@@ -62,6 +62,15 @@ public class AnswerFragmentTest extends AppTestCase {
         assertEquals("高中", ((TextView) main.findViewById(R.id.circle_share_query_grade)).getText());
         assertEquals(PullToRefreshBase.Mode.BOTH, list.getMode());
         PullToRefreshBase.OnRefreshListener2<?> pull = ReflectionHelpers.getField(list, "mOnRefreshListener2");
+        // a failed page is asked for again by the next pull
+        String backend = System.getProperty("zentavex.backend.url");
+        System.setProperty("zentavex.backend.url", "http://127.0.0.1:1");
+        try {
+            pull.onPullUpToRefresh(null);
+            settle();
+        } finally {
+            System.setProperty("zentavex.backend.url", backend);
+        }
         pull.onPullUpToRefresh(null);
         waitFor(() -> asks(main).getCount() == 12);
         grid(R.id.circle_subject_gridview).performItemClick(null, 2, 2);
