@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         usernameEdit.setSelection(usernameEdit.getText().toString().length());
         if (phoneNumber != null && !phoneNumber.equals("")) {
-            String oldNumber = phoneNumber.substring(3, phoneNumber.length());
+            String oldNumber = phoneNumber.startsWith("+86") ? phoneNumber.substring(3) : phoneNumber;
             usernameEdit.setText(oldNumber);
             usernameEdit.setSelection(oldNumber.length());
         }
@@ -258,11 +258,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             user.setPassword(MD5.getMD5Code2(passwordEdit.getText().toString().trim()));
             user.setIsLogined(1);
             detail.setUser(user);
+            app.setShareValues(AppConstants.USER_ID, user.getUid());
         }
         app.setUserDetail(detail);
-        app.setShareValues(AppConstants.USER_ID, user.getUid());
         app.setShareValues(AppConstants.USERNAME, usernameEdit.getText().toString());
-        app.setShareValues(AppConstants.PASSWORD, passwordEdit.getText().toString());
+        app.setShareValues(AppConstants.PASSWORD, MD5.getMD5Code2(passwordEdit.getText().toString()));
         LogUtil.d("--login-- " + detail);
         Token token = detail.getToken();
         if (token != null) {

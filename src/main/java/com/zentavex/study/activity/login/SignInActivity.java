@@ -97,8 +97,8 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
         usernameEdit.setSelection(usernameLength);
         passwordEdit.setSelection(passwordLength);
         if (phoneNumber != null && !phoneNumber.equals("")) {
-            // 去掉号码前3位
-            String number = phoneNumber.substring(3, phoneNumber.length());
+            // 去掉号码前的+86
+            String number = phoneNumber.startsWith("+86") ? phoneNumber.substring(3) : phoneNumber;
             usernameEdit.setText(number);
             usernameEdit.setSelection(number.length());
         }
@@ -276,12 +276,12 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
             user.setPassword(MD5.getMD5Code2(password));
             user.setIsLogined(1);
             detail.setUser(user);
+            application.setShareValues(AppConstants.UID, user.getUid());
         }
 
         application.setUserDetail(detail);
-        application.setShareValues(AppConstants.UID, user.getUid());
         application.setShareValues(AppConstants.USERNAME, username);
-        application.setShareValues(AppConstants.PASSWORD, password);
+        application.setShareValues(AppConstants.PASSWORD, MD5.getMD5Code2(password));
         LogUtil.d("--login-- " + detail);
 
         Token token = detail.getToken();
@@ -310,8 +310,9 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             backView.performClick();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

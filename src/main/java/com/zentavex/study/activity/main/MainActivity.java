@@ -336,6 +336,9 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         if (messageReceiver != null) {
             unregisterReceiver(messageReceiver);
         }

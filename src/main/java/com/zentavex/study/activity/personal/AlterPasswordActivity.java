@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.TypeReference;
 import com.android.volley.Response.Listener;
+import com.tools.util.MD5;
 import com.tools.util.UIUtil;
 import com.zentavex.iaskuprimarymath.R;
 import com.zentavex.study.ApiUrls;
@@ -54,7 +55,7 @@ public class AlterPasswordActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onResponse(Response<Object> response) {
                 if (response.result == Response.SUCCESS) {
-                    app.setShareValues(AppConstants.PASSWORD, password);
+                    app.setShareValues(AppConstants.PASSWORD, MD5.getMD5Code2(password));
                     showToast(getString(R.string.password_changed));
                     finish();
                 } else {

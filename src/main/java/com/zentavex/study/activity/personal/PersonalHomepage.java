@@ -495,6 +495,7 @@ public class PersonalHomepage extends BaseActivity implements OnClickListener {
 		if (praiseChanged) {
 			if (praiseState == 1 || praiseState == 2) {
 				savePraise();
+				praiseChanged = false;
 				Log.d("ydd", "onpause_------------方法");
 			}
 		}

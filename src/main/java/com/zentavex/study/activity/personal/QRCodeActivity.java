@@ -68,16 +68,16 @@ public class QRCodeActivity extends BaseActivity {
         if (!file.exists()) {
             try {
                 file.createNewFile();
-                FileOutputStream fos = new FileOutputStream(file);
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                }
                 // insertImage adds a further copy to the media store, separate from the file
                 // written above.
                 MediaStore.Images.Media.insertImage(context.getContentResolver(),
                         file.getAbsolutePath(), fileName, null);
                 context. sendBroadcast( new Intent(Intent. ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
-                        .fromFile( new File( "/DCIM/Camera/" ))));
+                        .fromFile(file)));
             } catch (IOException e) {
                 e.printStackTrace();
             }

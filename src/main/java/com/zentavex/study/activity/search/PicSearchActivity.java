@@ -50,7 +50,8 @@ public class PicSearchActivity extends BaseActivity {
     private final static int MAX_SEARCH_RETRIES = 3;
 
     /**
-     * Points at the most recently created instance. It is assigned in onCreate.
+     * Points at the most recently created instance. It is assigned in onCreate and cleared when
+     * that instance is destroyed.
      */
     public static PicSearchActivity instance = null;
 
@@ -104,11 +105,19 @@ public class PicSearchActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A new picture replaces the old one and starts a new search. The results list is not
-        // cleared here.
+        // A new picture replaces the old one and starts a new search; its results replace the
+        // old ones.
         this.picUri = intent.getData();
         refreshPicture();
         sendSearchRequest();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     private void initViews() {
@@ -246,7 +255,7 @@ public class PicSearchActivity extends BaseActivity {
         if (result.code == 200) {
             // 隐藏提示
             hideNotice();
-            // New results are appended after any entries already in the list.
+            this.results.clear();
             this.results.addAll(result.getData());//添加所有结果
             this.resultAdapter.notifyDataSetChanged();
             // The server must return at least one question, since get(0) throws on an empty list.

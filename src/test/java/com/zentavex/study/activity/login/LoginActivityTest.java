@@ -11,11 +11,14 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
+import com.tools.util.MD5;
 import com.zentavex.AppTestCase;
 import com.zentavex.backend.Users;
 import com.zentavex.iaskuprimarymath.R;
 import com.zentavex.study.AppConstants;
 import com.zentavex.study.activity.main.MainActivity;
+import com.zentavex.study.model.Response;
+import com.zentavex.study.model.UserDetail;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -61,11 +64,26 @@ public class LoginActivityTest extends AppTestCase {
         assertEquals("13800000101", app().getShareValues(AppConstants.USERNAME));
         assertEquals(Users.part(record, "token").get("token"), app().getToken().getToken());
         assertEquals(Users.uid(record), app().getLoginUser().getUid());
+        assertEquals(MD5.getMD5Code2("secret1"), app().getShareValues(AppConstants.PASSWORD));
         Intent choose = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChooseGradeSubjectActivity.class.getName(), choose.getComponent().getClassName());
         shadowOf(activity).receiveResult(choose, Activity.RESULT_OK, null);
         assertEquals(MainActivity.class.getName(), nextScreen(activity));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aReplyWithoutAUserStillEndsTheLoginAndTheRegistration() {
+        Response<UserDetail> reply = new Response<UserDetail>();
+        reply.result = Response.SUCCESS;
+        reply.info = new UserDetail();
+        LoginActivity login = start(1);
+        new LoginCallback(login).onResponse(reply);
+        assertEquals(ChooseGradeSubjectActivity.class.getName(), nextScreen(login));
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        signIn.password = "secret1";
+        new LoginCallback(signIn).onResponse(reply);
+        assertEquals(InvitationActivity.class.getName(), nextScreen(signIn));
     }
 
     @Test

@@ -109,6 +109,11 @@ public class PersonalHomepageTest extends AppTestCase {
         page.pause();
         settle();
         assertEquals(1, Db.findAll("praises", "praise_uid", Users.uid(her)).size());
+        // taken back elsewhere: leaving again without a tap sends nothing
+        Db.table("praises").removeAll(Db.findAll("praises", "praise_uid", Users.uid(her)));
+        page.resume().pause();
+        settle();
+        assertEquals(0, Db.findAll("praises", "praise_uid", Users.uid(her)).size());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.tools.util.MD5;
 import com.zentavex.AppTestCase;
 import com.zentavex.backend.Users;
 import com.zentavex.iaskuprimarymath.R;
@@ -100,7 +101,7 @@ public class PersonalSettingActivityTest extends AppTestCase {
             assertEquals(fields == tries[2], Users.checkPassword(me, "abc123"));
         }
         assertTrue(act.isFinishing());
-        assertEquals("abc123", app().getShareValues(AppConstants.PASSWORD));
+        assertEquals(MD5.getMD5Code2("abc123"), app().getShareValues(AppConstants.PASSWORD));
     }
 
     @Test

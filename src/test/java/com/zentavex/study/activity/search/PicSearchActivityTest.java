@@ -85,6 +85,15 @@ public class PicSearchActivityTest extends AppTestCase {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(url, page.getStringExtra(WebActivity.URL_EXTRA));
+
+        // a new picture's results replace the old ones
+        File other = new File(app().getFilesDir(), "crop2.png");
+        Files.write(other.toPath(), png("1100"));
+        activity.onNewIntent(new Intent().setData(Uri.parse("file://" + other.getPath())));
+        waitFor(() -> "上黑下白".equals(row(list, 0)));
+        for (int i = 0; i < list.getCount(); i++) {
+            assertFalse(row(list, i).equals("左黑右白有几个角？"));
+        }
     }
 
     @Test
