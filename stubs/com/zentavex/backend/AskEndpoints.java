@@ -111,7 +111,7 @@ public class AskEndpoints {
     }
 
     /** The other users, in the province, city and grade sent when those are known. */
-    static Object inviteCandidates(BackendServer.Request request) {
+    public static Object inviteCandidates(BackendServer.Request request) {
         Map<String, Object> me = Users.current(request);
         String province = request.get(Constants.PROVINCE);
         String city = request.get(Constants.CITY);

@@ -32,7 +32,7 @@ public class RemindReceiver extends BroadcastReceiver{
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Intent intent = new Intent(context,StartActivity.class);
 		if (intent != null) {
-			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			String[] info=context.getResources().getStringArray(R.array.clock_info);
 			String clockInfo=info[new Random().nextInt(info.length)];
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(context);

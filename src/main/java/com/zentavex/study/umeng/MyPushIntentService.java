@@ -40,7 +40,7 @@ public class MyPushIntentService extends UmengBaseIntentService {
 		// same call.
 		this.context=context;
 		// Any failure is only logged and the message dropped. That includes a body that is not
-		// JSON, a null extra map, or a null type.
+		// JSON, or a null type.
 		try {
 			String message = intent.getStringExtra("body");
 		
@@ -56,7 +56,7 @@ public class MyPushIntentService extends UmengBaseIntentService {
             LogUtil.d("yangsl", "after_open = " + msg.after_open);
             LogUtil.d("yangsl", "Action = " + msg.activity);
             LogUtil.d("yangsl", "Extra = " + msg.extra);
-			LogUtil.d("yangsl","Url = "+msg.extra.get("url"));
+			LogUtil.d("yangsl","Url = "+(msg.extra == null ? null : msg.extra.get("url")));
 
 			LogUtil.d("yangsl","isTopActivity = "+SubjectHelper.isTopActivity(this.context));
 			// This broadcast goes out for every parsed message, whether or not a notification
@@ -123,7 +123,7 @@ public class MyPushIntentService extends UmengBaseIntentService {
 			mIntent.putExtra("coins", message.extra.get("coins"));
 		}
 		
-		return  mIntent != null ? PendingIntent.getActivity(this, 0, mIntent, Intent.FLAG_ACTIVITY_NEW_TASK) : null;
+		return  mIntent != null ? PendingIntent.getActivity(this, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) : null;
 	}
 	
 	private void broadcastMessageShowState(){

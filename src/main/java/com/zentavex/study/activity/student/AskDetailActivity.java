@@ -246,8 +246,8 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
         long currentTime = System.currentTimeMillis();
 
         String tempPath = StorageUtil.getTempDir().getAbsolutePath();
-        tempPhotoFile = new File(tempPath + "ask_detail_temp.jpg");
-        cropPhotoFile = new File(tempPath + "ask_detail_crop.jpg");
+        tempPhotoFile = new File(tempPath, "ask_detail_temp.jpg");
+        cropPhotoFile = new File(tempPath, "ask_detail_crop.jpg");
 
     }
 

@@ -201,8 +201,10 @@ public class AskEditActivity extends BaseActivity implements View.OnClickListene
 		initData();
 		initLoadingDialog();
 		initChooseView();
-		// A picture passed in is scaled into a new timestamped file and used directly. The camera
-		// and crop paths are only set when no picture was passed.
+		// A picture passed in is scaled into a new timestamped file and used directly. The crop
+		// path is only set when no picture was passed.
+		tempPhotoFile = new File(StorageUtil.getTempDir().getAbsolutePath()
+				+ "/ask_temp.jpg");
 		String imgPath = getIntent().getStringExtra("img_url");
 		if(imgPath != null){
 			file = new File(imgPath);
@@ -214,8 +216,6 @@ public class AskEditActivity extends BaseActivity implements View.OnClickListene
 				hasImage = true;
 			}
 		}else{
-			tempPhotoFile = new File(StorageUtil.getTempDir().getAbsolutePath()
-					+ "/ask_temp.jpg");
 			file = new File(StorageUtil.getTempDir().getAbsolutePath()
 					+ "/ask_crop.jpg");
 		}

@@ -203,6 +203,10 @@ public class AskEditTwoActivity extends BaseActivity  implements View.OnClickLis
      * 显示下一页候选人（每页4个）
      */
     final void showNextCandidates() {
+        // Nothing to page through until the candidates have come.
+        if (candidates == null) {
+            return;
+        }
         pageIndex ++;
         if (pageIndex < 1) {
             pageIndex = 1;

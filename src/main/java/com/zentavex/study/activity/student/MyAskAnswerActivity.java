@@ -58,8 +58,7 @@ public class MyAskAnswerActivity extends BaseActivity implements OnClickListener
         setupTitleBar();
         titleBar.link(this);
 
-        // An operatorType outside 1–4 adds no fragment. Type 2 adds its fragment only when
-        // stateType is 1.
+        // An operatorType outside 1–4 adds no fragment.
         if (operatorType == 1) {
             app.setIsHers(false);
             if (stateType == 1) {
@@ -77,6 +76,11 @@ public class MyAskAnswerActivity extends BaseActivity implements OnClickListener
             if (stateType == 1) {
                 titleBar.setCenterText(R.string.tab_answer_my);
                 answerFragment = new AnswerFragment();
+                ft.add(R.id.student_layout, answerFragment);
+            } else {
+                titleBar.setCenterText(R.string.accept_answer);
+                answerFragment = new AnswerFragment();
+                answerFragment.setAccept(1);
                 ft.add(R.id.student_layout, answerFragment);
             }
         }else if (operatorType == 3) {

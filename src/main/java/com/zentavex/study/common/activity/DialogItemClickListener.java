@@ -17,18 +17,19 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/** The picture options: the first one saves a copy of the picture in the phone's picture folder. */
+/** The picture options: the first one saves a copy of the adapter's options picture in the phone's picture folder. */
 public class DialogItemClickListener implements IListDialog.OnItemClickListener {
-    private final File file;
+    private final ImageDetailsActivity.PicPagerAdapter adapter;
 
     public DialogItemClickListener(ImageDetailsActivity.PicPagerAdapter adapter, File file) {
-        this.file = file;
+        this.adapter = adapter;
     }
 
     @Override
     public void onItemClick(Dialog dialog, AdapterView<?> parent, View view, int position, long id) {
         dialog.dismiss();
         ImageDetailsActivity act = (ImageDetailsActivity) ((ContextWrapper) dialog.getContext()).getBaseContext();
+        File file = adapter.optionsFile;
         String savePath = act.getSavePath(file.getPath());
         try {
             InputStream in = new FileInputStream(file);

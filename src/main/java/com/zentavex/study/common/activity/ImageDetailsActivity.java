@@ -94,6 +94,7 @@ public class ImageDetailsActivity extends BaseActivity implements ViewPager.OnPa
 
 	class PicPagerAdapter extends PagerAdapter {
 		IListDialog optionsDialog;
+		File optionsFile;
 
 		@Override
 		public Object instantiateItem(ViewGroup container, final int position) {
@@ -122,8 +123,10 @@ public class ImageDetailsActivity extends BaseActivity implements ViewPager.OnPa
 		}
 
 		protected void showPicOptions(final File file) {
-			// A null file shows nothing. The dialog is built on first use and reused afterwards.
+			// A null file shows nothing. The dialog is built on first use and reused afterwards;
+			// its options act on the file of the latest call.
 			if (null != file) {
+				optionsFile = file;
 				IListDialog.Builder builder = new IListDialog.Builder(ImageDetailsActivity.this);
 				if (null == optionsDialog) {
 					optionsDialog = builder.setItems(getResources().getStringArray(R.array.pic_opration),

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.edmodo.cropper.CropImageView;
 import com.zentavex.iaskuprimarymath.R;
@@ -66,6 +67,10 @@ public class CropperActivity extends Activity implements View.OnClickListener {
                     MAX_DECODE_SIZE);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (bitmap == null) {
+            Toast.makeText(this, R.string.netload_fail, Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 
@@ -162,6 +167,9 @@ public class CropperActivity extends Activity implements View.OnClickListener {
      * 1000x1500. The input is recycled, so callers must not use it afterwards.
      */
     public static Bitmap rotateBitmap(int value, Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
         Matrix mat = new Matrix();
         mat.postRotate(value);
         Bitmap bitmapRotate = Bitmap.createBitmap(bitmap, 0, 0,

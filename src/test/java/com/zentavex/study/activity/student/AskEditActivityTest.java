@@ -104,6 +104,25 @@ public class AskEditActivityTest extends AppTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPassedPictureIsShownAndAPhotoCanStillBeTaken() throws Exception {
+        loginAs("asker5@example.com", "Asker");
+        File picture = new File(app().getCacheDir(), "given.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent().putExtra("img_url", picture.getPath());
+        AskEditActivity activity = Robolectric.buildActivity(AskEditActivity.class, intent).setup().get();
+        assertTrue(activity.hasImage);
+        activity.findViewById(R.id.camera).performClick();
+        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview);
+        // below 30 the platform hands a camera's file output to the media store, which the host lacks
+        app().getApplicationInfo().targetSdkVersion = 30;
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
     public void emptyAskAndMissingGradeAreRefusedBeforeSending() {
         loginAs("asker3@example.com", "Asker");
         AskEditActivity activity = Robolectric.buildActivity(AskEditActivity.class).setup().get();

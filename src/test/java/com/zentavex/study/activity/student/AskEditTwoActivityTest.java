@@ -8,9 +8,12 @@ import android.widget.ListAdapter;
 
 import com.alibaba.fastjson.JSON;
 import com.zentavex.AppTestCase;
+import com.zentavex.backend.AskEndpoints;
+import com.zentavex.backend.BackendServer;
 import com.zentavex.backend.Db;
 import com.zentavex.backend.Users;
 import com.zentavex.iaskuprimarymath.R;
+import com.zentavex.study.ApiUrls;
 import com.zentavex.study.model.AskDetail;
 import com.zentavex.study.model.UserDetail;
 
@@ -20,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class AskEditTwoActivityTest extends AppTestCase {
 
@@ -38,7 +43,19 @@ public class AskEditTwoActivityTest extends AppTestCase {
         Db.insert("asks", record);
         Intent intent = new Intent(app(), AskEditTwoActivity.class).putExtra("city", city)
                 .putExtra("ask", JSON.parseObject(JSON.toJSONString(record), AskDetail.class));
+        // "change" tapped before the candidates come does nothing
+        CountDownLatch reply = new CountDownLatch(1);
+        BackendServer.register(ApiUrls.INVITE_CANDIDATES, request -> {
+            reply.await(5, TimeUnit.SECONDS);
+            return AskEndpoints.inviteCandidates(request);
+        });
         AskEditTwoActivity activity = Robolectric.buildActivity(AskEditTwoActivity.class, intent).setup().get();
+        try {
+            activity.changeTv.performClick();
+        } finally {
+            reply.countDown();
+            BackendServer.register(ApiUrls.INVITE_CANDIDATES, AskEndpoints::inviteCandidates);
+        }
         waitFor(() -> activity.candidates != null);
         ListAdapter grid = ((GridView) activity.findViewById(R.id.invite_student)).getAdapter();
         assertEquals(4, grid.getCount());

@@ -24,7 +24,10 @@ import java.util.Map;
 public class MyAskAnswerActivityTest extends AppTestCase {
 
     private static MyAskAnswerActivity start(int operatorType, String uid) {
-        Intent intent = new Intent().putExtra("operatorType", operatorType).putExtra("uid", uid);
+        return start(new Intent().putExtra("operatorType", operatorType).putExtra("uid", uid));
+    }
+
+    private static MyAskAnswerActivity start(Intent intent) {
         return Robolectric.buildActivity(MyAskAnswerActivity.class, intent).setup().get();
     }
 
@@ -68,6 +71,12 @@ public class MyAskAnswerActivityTest extends AppTestCase {
         list(activity, 2);
         filterSecond(activity);
         assertEquals("二", ((AskDetail) list(activity, 1).getAdapter().getItem(0)).getAsk().getTitle());
+        // opened on the adopted ones, the filter goes back to all
+        activity = start(new Intent().putExtra("operatorType", 2).putExtra("stateType", 2));
+        assertEquals("二", ((AskDetail) list(activity, 1).getAdapter().getItem(0)).getAsk().getTitle());
+        ReflectionHelpers.<View>getField(activity, "rightImage").performClick();
+        activity.popupView.findViewById(R.id.tbn1).performClick();
+        list(activity, 2);
     }
 
     @Test

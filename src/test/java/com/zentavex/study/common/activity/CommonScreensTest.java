@@ -120,6 +120,9 @@ public class CommonScreensTest extends AppTestCase {
         String[] saved = new File(Environment.getExternalStorageDirectory(), "PhotoWallFalls").list();
         assertEquals(1, saved.length);
         assertTrue(pics.contains(app().getFilesDir() + "/" + saved[0]));
+        pager.getChildAt(1).performLongClick();
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        assertEquals(2, new File(Environment.getExternalStorageDirectory(), "PhotoWallFalls").list().length);
 
         ClickImageView thumbnail = new ClickImageView(activity);
         thumbnail.setImage(pics.get(1), pics.get(1));

@@ -17,6 +17,7 @@ import com.zentavex.study.activity.search.PicSearchActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -48,6 +49,15 @@ public class CropperActivityTest extends AppTestCase {
         BitmapFactory.decodeFile(path, size);
         assertTrue(size.outHeight > size.outWidth);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPictureThatCannotBeReadClosesTheCropper() {
+        Intent unreadable = new Intent().setData(Uri.fromFile(new File(app().getFilesDir(), "missing.png")));
+        CropperActivity activity = Robolectric.buildActivity(CropperActivity.class, unreadable).setup().get();
+        activity.findViewById(R.id.crop_rotate_right).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.netload_fail), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
