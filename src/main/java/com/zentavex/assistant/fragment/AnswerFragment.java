@@ -87,7 +87,7 @@ public class AnswerFragment extends MyBaseFragment {
                 mGradeAdapter.modifyData(position);
                 mCGrade = mGrades.get(position);
                 CircleManager.getInstance().setGrade(mCGrade);
-                mSubjects = CircleSubjectUtil.getSubjects(getActivity().getApplicationContext(), ((SimpleView) mGrades.get(position)).getId());
+                mSubjects = CircleSubjectUtil.getSubjects(getActivity().getApplicationContext(), mGrades.get(position).getId());
                 mSubjectAdapter = new CircleSubjectAdapter(getActivity().getApplicationContext(), mSubjects);
                 mSubjectAdapter.setCurrentSubjectIndex(0);
                 mPopGridSubject.setAdapter(mSubjectAdapter);
@@ -108,7 +108,7 @@ public class AnswerFragment extends MyBaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mCSubject = mSubjects.get(position);
-                mSubjectAdapter.modifyData(((SimpleView)mSubjects.get(position)).getIndex());
+                mSubjectAdapter.modifyData(mSubjects.get(position).getIndex());
                 CircleManager.getInstance().setSubject(mCSubject);
                 mPage = 1;
                 startTask(TASK_GET_ASKLIST);

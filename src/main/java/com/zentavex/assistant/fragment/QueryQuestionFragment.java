@@ -154,7 +154,7 @@ public class QueryQuestionFragment extends BaseFragment {
 			
 			@Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            	mSubject=(Subject) mSubjectAdapter.getItem(position);
+            	mSubject=mSubjectAdapter.getItem(position);
             	mApp.setSubject(mSubject);
             	startTask(TASK_GET_BANK);
             }
