@@ -30,6 +30,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.umeng.fb.FeedbackAgent;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
+import com.umeng.update.UpdateStatus;
 import com.umeng.update.UpdateResponse;
 
 import java.io.File;
@@ -125,8 +126,8 @@ public class PersonalCenterActivity extends MyBaseActivity {
 		mHomeRecommendTv.setOnClickListener(mListener);
 		PackageManager pm = getPackageManager();
 		try {
-			// Flag 1 is PackageManager.GET_ACTIVITIES. Only versionName is read from the result.
-			PackageInfo pi = pm.getPackageInfo(getPackageName(), 1);
+			// Only versionName is read from the result.
+			PackageInfo pi = pm.getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
 			if (pi != null) {
 				// A missing versionName is shown as the text "null" rather than failing.
 				String s = pi.versionName == null ? "null"
@@ -147,12 +148,12 @@ public class PersonalCenterActivity extends MyBaseActivity {
 				// Status 0 keeps the response for showUpdateDialog and status 1 clears the flag.
 				// Any other status leaves updateState as it was.
 				switch (updateStatus) {
-				case 0:// 有新版本
+				case UpdateStatus.Yes:// 有新版本
 					updateVersionInfo = updateInfo;
 					updateState = 1;
 					break;
 
-				case 1:// 无更新
+				case UpdateStatus.No:// 无更新
 					updateState = 0;
 					break;
 				default:

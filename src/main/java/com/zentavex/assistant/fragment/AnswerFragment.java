@@ -150,7 +150,7 @@ public class AnswerFragment extends MyBaseFragment {
                 intent.setClass(getActivity().getApplicationContext(),CircleAskDetailActivity.class);
                 intent.putExtra("circleAsk", (CircleAsk) mAdapter.getItem(position - 1));
                 intent.putExtra("position",position -1);
-                getParentFragment().startActivityForResult(intent,10000);
+                getParentFragment().startActivityForResult(intent,CircleFragment.REQUEST_ASK_DETAIL);
             }
         });
 
@@ -294,7 +294,7 @@ public class AnswerFragment extends MyBaseFragment {
                     }
                     mData = mAdapter.getData();
                 } else {
-                    if(mData != null && mData.size() >= 10){
+                    if(mData != null && mData.size() >= mSize){
                         mListView.setMode(PullToRefreshBase.Mode.BOTH);
                     } else{
                         mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

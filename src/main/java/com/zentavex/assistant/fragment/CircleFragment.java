@@ -11,7 +11,7 @@ import com.zentavex.iaskuprimarymath.R;
 /** Tab 4, the circle: its Q&A list (AnswerFragment), which gets the results of the ask details it opens. */
 public class CircleFragment extends MainTabFragment {
 
-    private static final int REQUEST_ASK_DETAIL = 10000;
+    static final int REQUEST_ASK_DETAIL = 10000;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
