@@ -40,9 +40,9 @@ public class LocationManager {
 		mLocationClient = new LocationClient(mContext);
 		 
 		LocationClientOption option = new LocationClientOption();
-		option.setLocationMode(LocationConfig.tempMode);
+		option.setLocationMode(LocationConfig.LOCATION_MODE);
 		option.setCoorType(LocationConfig.COOR_TYPE);
-		option.setScanSpan(LocationConfig.TIMES);
+		option.setScanSpan(LocationConfig.SCAN_SPAN);
 		option.setIsNeedAddress(true);
 		mLocationClient.setLocOption(option);
 		mLocationClient.registerLocationListener(bdLocationListener);

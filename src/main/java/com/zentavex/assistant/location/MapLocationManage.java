@@ -35,9 +35,9 @@ public class MapLocationManage extends BaseMapLocation {
 
 	public void startLocation() {
 		LocationClientOption option = new LocationClientOption();
-		option.setLocationMode(LocationConfig.tempMode);
+		option.setLocationMode(LocationConfig.LOCATION_MODE);
 		option.setCoorType(LocationConfig.COOR_TYPE);
-		option.setScanSpan(LocationConfig.TIMES);
+		option.setScanSpan(LocationConfig.SCAN_SPAN);
 		option.setIsNeedAddress(true);
 		mLocationClient.setLocOption(option);
 		mLocationClient.registerLocationListener(bdLocationListener);
@@ -48,9 +48,9 @@ public class MapLocationManage extends BaseMapLocation {
 
 	public void startLocation(final BDLocationListener bdLocationListener) {
 		LocationClientOption option = new LocationClientOption();
-		option.setLocationMode(LocationConfig.tempMode);
+		option.setLocationMode(LocationConfig.LOCATION_MODE);
 		option.setCoorType(LocationConfig.COOR_TYPE);
-		option.setScanSpan(LocationConfig.TIMES);
+		option.setScanSpan(LocationConfig.SCAN_SPAN);
 		option.setIsNeedAddress(true);
 		mLocationClient.setLocOption(option);
 		mLocationClient.registerLocationListener(bdLocationListener);
