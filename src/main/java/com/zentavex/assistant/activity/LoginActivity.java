@@ -128,8 +128,8 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 			}
 			showToast(getString(R.string.login_succ));
 			// Location tracking starts only after a successful login.
-			MapLocationManage mManageManage = new MapLocationManage(this);
-			mManageManage.startLocation();
+			MapLocationManage locationManage = new MapLocationManage(this);
+			locationManage.startLocation();
 			finish();
 		} else if (mData.status == 1) {
 			showToast(mData.msg);

@@ -76,8 +76,8 @@ public class PersonalCenterActivity extends MyBaseActivity {
 	private FeedbackAgent mfb;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal_center_layout_new);
 		// Avatars are cached on disk only, not in memory. RGB_565 uses 2 bytes per pixel instead
 		// of 4 for ARGB_8888, so a 200x200 avatar takes 80,000 bytes rather than 160,000.

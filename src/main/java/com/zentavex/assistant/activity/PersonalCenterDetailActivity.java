@@ -76,7 +76,7 @@ public class PersonalCenterDetailActivity extends MyBaseActivity implements View
 	private File tempFile;
 	private Bitmap mPhoto;
 	private String avatarPath,resCode = "1";
-	private EditText mEditText,mEditText2;
+	private EditText mEditText,mPhoneEditText;
 	private TextView mCurrentTv;
 	private MyCount mc;
 	
@@ -342,9 +342,9 @@ public class PersonalCenterDetailActivity extends MyBaseActivity implements View
 			break;
 		case TASK_SENS_SMS://发送验证码
 			try {
-				String ret2 = SmsUtil.sendSms(phone,randCode);
-				JSONObject jsonObject = new JSONObject(ret2);
-				Log.i("smslog", ret2);
+				String retJson = SmsUtil.sendSms(phone,randCode);
+				JSONObject jsonObject = new JSONObject(retJson);
+				Log.i("smslog", retJson);
 				resCode = jsonObject.get("res_code").toString(); 
 			} catch (Exception e) {
 				resCode="-1";
@@ -391,8 +391,8 @@ public class PersonalCenterDetailActivity extends MyBaseActivity implements View
 					user.setEmail(mEditText.getText().toString());
 				}else if( mCurrentTv == mUserPhoneTv){
 					field = "mobile";
-					user.setMobile(mEditText2.getText().toString());
-					value=mEditText2.getText().toString();
+					user.setMobile(mPhoneEditText.getText().toString());
+					value=mPhoneEditText.getText().toString();
 				}else if( mCurrentTv == mUserGrade){
 					field = "grade";
 				}
@@ -458,7 +458,7 @@ public class PersonalCenterDetailActivity extends MyBaseActivity implements View
     		if(mc!=null)
     		mc.cancel();
     		mView = ((LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.change_mobile, null);
-    		mEditText2=(EditText) mView.findViewById(R.id.changemobile_phone);
+    		mPhoneEditText=(EditText) mView.findViewById(R.id.changemobile_phone);
     		mAgainSendTv=(TextView) mView.findViewById(R.id.changemobile_again);
     		mEditText=(EditText) mView.findViewById(R.id.changemobile_randcode);
     		mAgainSendTv.setOnClickListener(new View.OnClickListener() {
@@ -466,13 +466,13 @@ public class PersonalCenterDetailActivity extends MyBaseActivity implements View
 				@Override
 				public void onClick(View v) {
 					//验证手机号规则
-					if(!RegexUtil.checkPhone(mEditText2.getText().toString().trim()))
+					if(!RegexUtil.checkPhone(mPhoneEditText.getText().toString().trim()))
 						showToast(getString(R.string.phone_error));
 					// 和旧手机进行比较
-					else if(mEditText2.getText().toString().trim().equals(mCurrentTv.getText()))
+					else if(mPhoneEditText.getText().toString().trim().equals(mCurrentTv.getText()))
 						showToast(getString(R.string.personal_center_phone_err)); // 新旧手机不能一样
 					else{
-						phone=mEditText2.getText().toString().trim();
+						phone=mPhoneEditText.getText().toString().trim();
 						startTask(TASK_SENS_SMS);
 					}
 				}
@@ -536,7 +536,7 @@ public class PersonalCenterDetailActivity extends MyBaseActivity implements View
 								}
 								else if(mCurrentTv == mUserPhoneTv){
 									field = "mobile";
-									value = mEditText2.getText().toString().trim();//手机号
+									value = mPhoneEditText.getText().toString().trim();//手机号
 									//验证手机号规则
 									if(!RegexUtil.checkPhone(value)){
 										showToastLong(getString(R.string.phone_error));

@@ -51,7 +51,7 @@ public class SetPasswordActivity extends MyBaseActivity{
 	private String resCode ="1";//短息发送以后返回的Code
 	
 	private String username; //用户登录名
-	private int UID;
+	private int uid;
 	private ReturnData<User> mData;
 	
 	@Override
@@ -60,7 +60,7 @@ public class SetPasswordActivity extends MyBaseActivity{
 		setContentView(R.layout.set_password_layout);
 		this.randCode = SmsUtil.createRandCode();//生成随机验证码
 		this.phone = getIntent().getStringExtra("phone");
-		this.UID = getIntent().getIntExtra("uid",0);
+		this.uid = getIntent().getIntExtra("uid",0);
 		this.username =  getIntent().getStringExtra("username");
 		initTitleBar(R.string.set_password_string);
 		initViews();
@@ -127,7 +127,7 @@ public class SetPasswordActivity extends MyBaseActivity{
 		Status status;
 		if(taskId == TASK_SET_NEWPWD){
 			FindPwdManager manager = FindPwdManager.getInstance();
-			ReturnData<String> data = manager.resetNewPwdByUID(UID, mNewPwd);
+			ReturnData<String> data = manager.resetNewPwdByUID(uid, mNewPwd);
 			status = new Status(data);
 		}else if(taskId == TASK_LOGIN) {
 			LoginManager manager = LoginManager.getInstance();

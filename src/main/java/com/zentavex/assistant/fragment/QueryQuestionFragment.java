@@ -212,8 +212,8 @@ public class QueryQuestionFragment extends BaseFragment {
 			// mList and mDataMap are replaced only on success. On failure the previous tree stays
 			// shown.
 			if(knowlegeData.status==0){
-				List<KnowlegePoint> temp = new ArrayList<KnowlegePoint>();
-				int tempChildNum = 0;
+				List<KnowlegePoint> children = new ArrayList<KnowlegePoint>();
+				int childNum = 0;
 				int childIndex = 0;
 				mList =new ArrayList<KnowlegePoint>();
 				mDataMap=new HashMap<String,List<KnowlegePoint>>();
@@ -224,17 +224,17 @@ public class QueryQuestionFragment extends BaseFragment {
 						mList.add(kp);
 					}
 					else if(kp.getLevel()==2){
-						temp = new ArrayList<KnowlegePoint>();
+						children = new ArrayList<KnowlegePoint>();
 						mList.add(kp);
 						// The key is the id as a string and must match the lookups in the row
 						// click handler.
-						mDataMap.put(""+kp.getKnowlegePointId(),temp);
-						tempChildNum = kp.getChild();
+						mDataMap.put(""+kp.getKnowlegePointId(),children);
+						childNum = kp.getChild();
 						childIndex=0;
 					} else {
 						childIndex++;
-						temp.add(kp);
-						if(childIndex==tempChildNum){
+						children.add(kp);
+						if(childIndex==childNum){
 							kp.setEnd(true);
 						}
 					}

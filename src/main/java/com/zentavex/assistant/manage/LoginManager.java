@@ -15,13 +15,13 @@ import java.util.Map;
 
 public class LoginManager {
 
-    private static LoginManager mDataManager;
+    private static LoginManager mInstance;
 
     public static LoginManager getInstance() {
-        if (mDataManager == null) {
-            mDataManager = new LoginManager();
+        if (mInstance == null) {
+            mInstance = new LoginManager();
         }
-        return mDataManager;
+        return mInstance;
     }
 
     public ReturnData<User> login(String username, String passwd) {
