@@ -51,16 +51,14 @@ public class LoginManager {
         map.put("device", "1");
         map.put("version", version);
         String res = HttpHelper.sendPost("https://api.learning.example//api/register", map, null, true);
-        ReturnData<String> result = ZentavexManagerJson.parse(res);
-        return result;
+        return ZentavexManagerJson.parse(res);
     }
 
     public ReturnData<String> updateAvatar(File file) {
         IdentityHashMap<String, File> map = new IdentityHashMap<>();
         map.put("avatar", file);
         String str = HttpHelper.sendPostWithFile("https://api.learning.example//api/upload_avatar", null, null, map);
-        ReturnData<String> result = ZentavexManagerJson.parseAvatar(str);
-        return result;
+        return ZentavexManagerJson.parseAvatar(str);
     }
 
 }

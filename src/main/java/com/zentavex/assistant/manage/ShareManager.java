@@ -61,16 +61,14 @@ public class ShareManager {
         paramsMap.put("size", "" + 10);
         paramsMap.put("page", String.valueOf(page));
         String str = HttpHelper.sendPost("https://api.learning.example//api/share_comment_lists", paramsMap, null);
-        ReturnData<List<ShareComment>> data = ZentavexManagerJson.parseCommentList(str);
-        return data;
+        return ZentavexManagerJson.parseCommentList(str);
     }
 
     public ReturnData<CircleShare> getShareDetail(int shareId) {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("id", "" + shareId);
         String str = HttpHelper.sendPost("https://api.learning.example//api/share_view", paramsMap, null);
-        ReturnData<CircleShare> data = ZentavexManagerJson.parseShareDetail(str);
-        return data;
+        return ZentavexManagerJson.parseShareDetail(str);
     }
 
     public static List<SimpleView> getGradeList(Context ctx) {
@@ -127,8 +125,7 @@ public class ShareManager {
         String str = HttpHelper.sendPostWithFile(
                 "https://api.learning.example//api/share_save", paramsMap, null, list,
                 "share_pic[]");
-        ReturnData<String> data = ZentavexManagerJson.parse(str);
-        return data;
+        return ZentavexManagerJson.parse(str);
     }
 
     public ReturnData<String> sendPraese(int id) {
@@ -158,15 +155,13 @@ public class ShareManager {
     public ReturnData<Integer> checkIn() {
         String str = HttpHelper.sendPost(
                 "https://api.learning.example//api/check_in", null, null);
-        ReturnData<Integer> data = ZentavexManagerJson.checkIn(str);
-        return data;
+        return ZentavexManagerJson.checkIn(str);
     }
 
     public ReturnData<Integer> isCheckIn() {
         String str = HttpHelper.sendPost(
                 "https://api.learning.example//api/is_check_in", null, null);
-        ReturnData<Integer> data = ZentavexManagerJson.checkIn(str);
-        return data;
+        return ZentavexManagerJson.checkIn(str);
     }
 
 }
