@@ -109,7 +109,7 @@ public class MyAskAnswerActivity extends BaseActivity implements OnClickListener
         // The filter image appears only for types 1 and 2, the only types showSelectedFragment
         // handles.
         if(operatorType == 1||operatorType == 2) {
-            rightImage = titleBar.addRightImageView(R.drawable.icon_pyq_shx, new ShareClickListener(this));
+            rightImage = titleBar.addRightImageView(R.drawable.icon_pyq_shx, new FilterClickListener(this));
         }
         }
 

@@ -3,11 +3,11 @@ package com.zentavex.study.activity.student;
 import android.view.View;
 
 /** The title bar's filter icon: opens the all / accepted filter. */
-public class ShareClickListener implements View.OnClickListener {
+public class FilterClickListener implements View.OnClickListener {
 
     private final MyAskAnswerActivity activity;
 
-    public ShareClickListener(MyAskAnswerActivity activity) {
+    public FilterClickListener(MyAskAnswerActivity activity) {
         this.activity = activity;
     }
 
