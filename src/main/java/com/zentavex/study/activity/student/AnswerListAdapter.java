@@ -109,7 +109,7 @@ public class AnswerListAdapter extends BaseAdapter {
                 if (v == holder.playButton) {
                     activity.playAnswerItemAudio(answer.getAudio(), holder, position);
                 } else if (v == holder.more) {
-                    activity.initSubjectPopup(detail, v);
+                    activity.showAnswerPopup(detail, v);
                 } else {
                     activity.showDialog();
                     Map<String, String> params = new HashMap<String, String>();

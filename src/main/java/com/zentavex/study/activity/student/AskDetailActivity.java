@@ -650,7 +650,7 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
                     loadingDialog.show();
                 }
                 // When the asker sends, the reply goes to the answer whose menu was last opened.
-                // answerDetail is set only by initSubjectPopup, so the asker's send needs that
+                // answerDetail is set only by showAnswerPopup, so the asker's send needs that
                 // popup to have been opened first.
                 if (askDetail.getUserDetail().getUser().getUid() == BaseApplication
                         .getApplication().getLoginUser().getUid()) {
@@ -970,7 +970,7 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
     /**
      * Stores detail as answerDetail, which the asker's send uses as the reply target.
      */
-    public void initSubjectPopup(AnswerDetail detail, View view) {
+    public void showAnswerPopup(AnswerDetail detail, View view) {
         answerDetail = detail;
         popupContent = (LinearLayout) LayoutInflater.from(this).inflate(
                 R.layout.student_answer_report_ask_layout, null);
