@@ -183,7 +183,7 @@ public class MyAskAnswerActivity extends BaseActivity implements OnClickListener
     /**
      * 切换fragment1
      */
-    public void goFragment1(int accept) {
+    public void reloadAsks(int accept) {
         askFragment.setAccept(accept);
         askFragment.taskListAsk(accept);
     }
@@ -191,7 +191,7 @@ public class MyAskAnswerActivity extends BaseActivity implements OnClickListener
     /**
      * 切换fragment2
      */
-    public void goFragment2(int accept) {
+    public void reloadAnswers(int accept) {
         answerFragment.setAccept(accept);
         answerFragment.taskListAsk(accept);
     }
@@ -241,18 +241,18 @@ public class MyAskAnswerActivity extends BaseActivity implements OnClickListener
         if (operatorType == 1) {
             if (stateType == 1) {
                 titleBar.setCenterText(R.string.tab_ask_my);
-                goFragment1(0);
+                reloadAsks(0);
             } else {
                 titleBar.setCenterText(R.string.noaccpet);
-                goFragment1(2);
+                reloadAsks(2);
             }
         } else if (operatorType == 2) {
             if (stateType == 1) {
                 titleBar.setCenterText(R.string.tab_answer_my);
-                goFragment2(0);
+                reloadAnswers(0);
             } else {
                 titleBar.setCenterText(R.string.accept_answer);
-                goFragment2(1);
+                reloadAnswers(1);
             }
         }
     }
