@@ -3,6 +3,7 @@ package com.zentavex.study.activity.student;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -979,12 +980,12 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
         popupWindow.setOutsideTouchable(true);
         // PopupWindow needs a background drawable for outside touches and the back key to dismiss
         // it on older platforms.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         popupWindow.setFocusable(true);
         popupWindow.setOnDismissListener(new PopupDismissListener(this));
         TextView answerReportTv = (TextView) UIUtil.find(popupContent, R.id.answer_report_tv);
         TextView answerAskTv = (TextView) UIUtil.find(popupContent, R.id.answer_ask_tv);
-        View answerLineView = (View) UIUtil.find(popupContent, R.id.answer_line_view);
+        View answerLineView = UIUtil.find(popupContent, R.id.answer_line_view);
         final User aUser = app.getLoginUser();
         final User qUser = askDetail.getUserDetail().getUser(); /// 问题提问者
         final User cUser = detail.getUserDetail().getUser(); /// 评论者
