@@ -244,7 +244,6 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
         }
 
         LogUtil.d("mAskId=" + askId);
-        long currentTime = System.currentTimeMillis();
 
         String tempPath = StorageUtil.getTempDir().getAbsolutePath();
         tempPhotoFile = new File(tempPath, "ask_detail_temp.jpg");
@@ -720,8 +719,8 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
                 }
             }
             // content made only of whitespace is not allowed
-            String stringTemp = str.replaceAll("\\s+", "");
-            if (!stringTemp.equals("")) {
+            String noSpaceContent = str.replaceAll("\\s+", "");
+            if (!noSpaceContent.equals("")) {
                 answerStr = str.substring(start, end + 1);
             } else {
                 answerStr = "";
