@@ -209,10 +209,10 @@ public class PicSearchActivity extends BaseActivity {
         new Handler().postDelayed(showSearchingTask, 5);
     }
 
-    private void showSearchFailure(String code) {
+    private void showSearchFailure(String message) {
         this.noticeProgress.setVisibility(View.INVISIBLE);
         this.resultState = -1;
-        if (code == null || "".equals(code)) {
+        if (message == null || "".equals(message)) {
             this.noticeText.setText(getString(R.string.search_result_search_fail));
         } else {
             this.noticeText.setText(getString(R.string.search_result_search_fail));
