@@ -214,7 +214,7 @@ public class SettingActivity extends BaseActivity{
 		params.put(ParamKeys.USER_ID, userCache.getShareIntValues(AppConstants.USER_ID)+"");
 		params.put(ParamKeys.GRADE_LEVEL,userCache.getShareIntValues(AppConstants.GRADE_LEVEL)+"");
 		params.put(ParamKeys.GRADE_ID,userCache.getShareIntValues(AppConstants.GRADE_ID)+"");
-		HttpClient.sendRequest(this, ApiUrls.SUBMIT_LOGOUT_URL, new LogoutResponseListener(this), new LogoutRequestType2(this).getType(), params);
+		HttpClient.sendRequest(this, ApiUrls.SUBMIT_LOGOUT_URL, new LogoutResponseListener(this), new SubmitLogoutRequestType(this).getType(), params);
 	}
 
 	private void requestLogout() {

@@ -7,8 +7,8 @@ import com.zentavex.study.model.Status;
 /**
  * The reply type of the logout report.
  */
-class LogoutRequestType2 extends TypeReference<Response<Status>> {
+class SubmitLogoutRequestType extends TypeReference<Response<Status>> {
 
-    LogoutRequestType2(SettingActivity act) {
+    SubmitLogoutRequestType(SettingActivity act) {
     }
 }
