@@ -19,7 +19,6 @@ import com.zentavex.study.ParamKeys;
 import com.zentavex.study.activity.BaseActivity;
 import com.zentavex.study.activity.main.MainActivity;
 import com.zentavex.study.common.net.HttpClient;
-import com.zentavex.study.model.Subject;
 import com.zentavex.study.model.Token;
 import com.zentavex.study.model.User;
 import com.zentavex.study.model.UserDetail;
@@ -294,7 +293,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             if (!app.getShareBooleanValues(AppConstants.USE_USER_SUBJECT)){
                 app.setShareValues(AppConstants.SUBJECT_ID, 2);
             } else {
-                app.setShareValues(AppConstants.SUBJECT_ID, ((Subject) detail.getSubjectArray().get(0)).getId());
+                app.setShareValues(AppConstants.SUBJECT_ID, detail.getSubjectArray().get(0).getId());
             }
             if (fromSource == 1) {
                 startActivity(new Intent(this, MainActivity.class));
