@@ -193,8 +193,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
             case REQUEST_SIGN_IN:
-                UserDetail user1 = app.getUserDetail();
-                navigateAfterLogin(user1);
+                UserDetail userDetail = app.getUserDetail();
+                navigateAfterLogin(userDetail);
                 break;
             case 2:
                 if (fromSource == 1) {
