@@ -227,7 +227,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                     }
                 }
             }
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 cursor.close();
             }
         }
