@@ -220,8 +220,8 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                     if (cursor.moveToFirst()) {
                         int index_Body = cursor.getColumnIndex("body");
                         if (cursor.getString(index_Body).contains("示例学习")) {
-                            int index_Address = cursor.getColumnIndex("body");
-                            String smsbody = cursor.getString(index_Address);
+                            int index_SmsBody = cursor.getColumnIndex("body");
+                            String smsbody = cursor.getString(index_SmsBody);
                             codeEdit.setText(getDynamicPassword(smsbody));
                         }
                     }
