@@ -38,7 +38,7 @@ public class PictureRecordActivity extends BaseActivity {
 	 * Used as the swipe delete button's width. For example, 10dp is about 30px on a 3x-density
 	 * screen.
 	 */
-	private static final float ITEM_PADDING_DP = 90.0F;
+	private static final float DELETE_ITEM_WIDTH_DP = 90.0F;
 	private static final float ITEM_MARGIN_DP = 10.0F;
 	private static final int PAGE_SIZE = 10;
 	private TextView titleBar;
@@ -71,7 +71,7 @@ public class PictureRecordActivity extends BaseActivity {
 	 */
 	int menuWidthPx;
 	private void initMenu() {
-		menuWidthPx = UIUtil.dip2px(this, ITEM_PADDING_DP);
+		menuWidthPx = UIUtil.dip2px(this, DELETE_ITEM_WIDTH_DP);
 		menuCreator = new SwipeMenuCreator() {
 			@Override
 			public void create(SwipeMenu menu) {
