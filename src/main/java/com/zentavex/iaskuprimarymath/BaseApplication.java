@@ -209,7 +209,7 @@ public class BaseApplication extends Application {
 	}
 
 	public void initSetting(){
-		sharedPreferences = getApplicationContext().getSharedPreferences("system_setting", 0);
+		sharedPreferences = getApplicationContext().getSharedPreferences("system_setting", Context.MODE_PRIVATE);
 		// Grade and subject come from string resources and must parse as int, or parseInt throws
 		// during startup.
 		int gradeCode = Integer.parseInt(getString(R.string.grade));

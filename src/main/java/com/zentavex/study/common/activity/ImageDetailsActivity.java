@@ -2,6 +2,7 @@ package com.zentavex.study.common.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.view.PagerAdapter;
@@ -102,7 +103,7 @@ public class ImageDetailsActivity extends BaseActivity implements ViewPager.OnPa
 			iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT));
 			iv.setScaleType(ImageView.ScaleType.MATRIX);
-			iv.setBackgroundColor(0xff000000);
+			iv.setBackgroundColor(Color.BLACK);
 			// 直接展示本地图片
 			String url = picPaths.get(position);
 			// Only non-http paths that exist on disk are decoded here. Everything else, including
