@@ -80,7 +80,7 @@ public class ChooseView extends LinearLayout {
 		if(currentItem>-1){
 			wheel.setCurrentItem(currentItem);
 		}else{
-			wheel.setCurrentItem((int)((dataText.length-1)/2));
+			wheel.setCurrentItem((dataText.length-1)/2);
 		}
 		
 		if(changingListener!=null){

@@ -60,7 +60,7 @@ public class PanelLayout extends LinearLayout
                 @Override
                 public void run()
                 {
-                    ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) getLayoutParams();
+                    ViewGroup.LayoutParams lp = getLayoutParams();
                     lp.height = PanelUtil.getValidPanelHeight();
                     setLayoutParams(lp);
                     requestLayout();

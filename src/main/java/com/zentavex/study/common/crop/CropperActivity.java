@@ -173,7 +173,7 @@ public class CropperActivity extends Activity implements View.OnClickListener {
         Matrix mat = new Matrix();
         mat.postRotate(value);
         Bitmap bitmapRotate = Bitmap.createBitmap(bitmap, 0, 0,
-                (int) bitmap.getWidth(), (int) bitmap.getHeight(), mat, true);
+                bitmap.getWidth(), bitmap.getHeight(), mat, true);
         if(null != bitmap){
             bitmap.recycle();
         }
