@@ -114,10 +114,10 @@ public class BaseApplication extends Application {
 		questionDetailArrayList = new ArrayList<>();
 
         // 每天只请求一次
-        if (!getShareValues(AppConstants.KEY_LAST_REQUEST_DATE).equals(SubjectHelper.getYMDSDateLine2(System.currentTimeMillis()))) {
+        if (!getShareValues(AppConstants.KEY_LAST_REQUEST_DATE).equals(SubjectHelper.getYMDDateLine(System.currentTimeMillis()))) {
             // The date is stored before the requests are sent, so a request that fails is not
             // retried until the date string changes.
-            setShareValues(AppConstants.KEY_LAST_REQUEST_DATE, SubjectHelper.getYMDSDateLine2(System.currentTimeMillis()));
+            setShareValues(AppConstants.KEY_LAST_REQUEST_DATE, SubjectHelper.getYMDDateLine(System.currentTimeMillis()));
             loadAskLists();
             loadUserConfig();
         }

@@ -27,7 +27,7 @@ public class SubjectHelper {
      * @param millis milliseconds since 1970
      * @return its day, e.g. "2015-06-01"
      */
-    public static String getYMDSDateLine2(long millis) {
+    public static String getYMDDateLine(long millis) {
         return format(millis, "yyyy-MM-dd");
     }
 
