@@ -102,12 +102,9 @@ public class PanelLayout extends LinearLayout
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    /**
-     * The parameter holds whether the keyboard is showing, despite its name.
-     */
-    public void setIsKeybordShowing(boolean hide)
+    public void setIsKeybordShowing(boolean showing)
     {
-        keyboardShowing = hide;
+        keyboardShowing = showing;
     }
 
     public void setIsShow(boolean shown)
