@@ -144,11 +144,11 @@ public class LinegraphView extends View {
 	private float valueToY(int value) {
 		float y = 0;
 		try{
-			int num1 = Integer.parseInt(yLabels[0]);
-			int num2 = Integer.parseInt(yLabels[1]);
+			int firstLabel = Integer.parseInt(yLabels[0]);
+			int secondLabel = Integer.parseInt(yLabels[1]);
 			// Example: labels "0" and "2" with value 5 give axisY - stepY * 5 / 2. Non-numeric
 			// labels or equal first labels throw, and the method then returns 0.
-			y = axisY - stepY * (value - num1)/(num2-num1);
+			y = axisY - stepY * (value - firstLabel)/(secondLabel-firstLabel);
 		}catch(Exception e){
 
 		}
