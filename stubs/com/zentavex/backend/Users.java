@@ -43,7 +43,7 @@ public class Users {
             Db.insert("users", record);
             Map<String, Object> secret = new HashMap<String, Object>();
             secret.put("uid", uid);
-            secret.put("password", MD5.getMD5Code2(password));
+            secret.put("password", MD5.getMD5Code(password));
             Db.insert("passwords", secret);
             return record;
         }
@@ -59,12 +59,12 @@ public class Users {
 
     public static boolean checkPassword(Map<String, Object> record, String password) {
         Map<String, Object> secret = Db.find("passwords", "uid", uid(record));
-        return secret != null && secret.get("password").equals(MD5.getMD5Code2(password));
+        return secret != null && secret.get("password").equals(MD5.getMD5Code(password));
     }
 
     public static void setPassword(Map<String, Object> record, String password) {
         synchronized (Db.class) {
-            Db.find("passwords", "uid", uid(record)).put("password", MD5.getMD5Code2(password));
+            Db.find("passwords", "uid", uid(record)).put("password", MD5.getMD5Code(password));
         }
     }
 

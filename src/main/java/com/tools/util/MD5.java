@@ -14,7 +14,7 @@ public class MD5 {
     /**
      * @return the MD5 of the UTF-8 bytes of text, as 32 lower-case hex digits
      */
-    public static String getMD5Code2(String text) {
+    public static String getMD5Code(String text) {
         MessageDigest digest;
         try {
             digest = MessageDigest.getInstance("MD5");

@@ -69,7 +69,7 @@ public class ACache {
     }
 
     private File fileOf(String key) {
-        return new File(dir, MD5.getMD5Code2(key));
+        return new File(dir, MD5.getMD5Code(key));
     }
 
     private static void close(java.io.Closeable closeable) {

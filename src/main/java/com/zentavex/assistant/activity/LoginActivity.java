@@ -144,7 +144,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 		LogUtil.d(user.toString());
 
 		// 完善用户的信息
-		user.setPassword(MD5.getMD5Code2(mPasswordEt.getText().toString()
+		user.setPassword(MD5.getMD5Code(mPasswordEt.getText().toString()
 				.trim()));
 		// The user is marked as logged in, persisted, and then made the application's current
 		// user.

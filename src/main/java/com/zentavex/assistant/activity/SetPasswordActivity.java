@@ -193,7 +193,7 @@ public class SetPasswordActivity extends MyBaseActivity{
 	 */
 	private void saveLogin(){
 		User user = mData.getData();
-		user.setPassword(MD5.getMD5Code2(mNewPwd));
+		user.setPassword(MD5.getMD5Code(mNewPwd));
 		user.setIsLogined(1);
 		UserDBManager db = UserDBManager.getUserDBManager(this);
 		db.insertUser(user);

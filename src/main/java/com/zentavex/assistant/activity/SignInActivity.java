@@ -164,7 +164,7 @@ public class SignInActivity extends MyBaseActivity{
 	 */
 	private void saveLogin(){
 		mUser.setIsLogined(1);
-		mUser.setPassword(MD5.getMD5Code2(mPasswd));
+		mUser.setPassword(MD5.getMD5Code(mPasswd));
 		UserDBManager db = UserDBManager.getUserDBManager(this);
 		db.insertUser(mUser);
 		BaseApplication.getApplication().setUser(mUser);

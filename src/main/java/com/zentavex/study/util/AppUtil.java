@@ -223,7 +223,7 @@ public class AppUtil {
     /**
      * @return the whole part of the number of the text, e.g. 12 for "12.50"; 0 when it is no number
      */
-    public static int StringFormatInt2(String value) {
+    public static int StringFormatInt(String value) {
         return (int) parseNumber(value);
     }
 

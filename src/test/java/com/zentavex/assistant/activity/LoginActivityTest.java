@@ -54,7 +54,7 @@ public class LoginActivityTest extends AppTestCase {
         assertEquals("小明", current.getNick());
         User stored = UserDBManager.getUserDBManager(app()).getLoginedUserFromDb();
         assertEquals(Users.uid(record), stored.getUid());
-        assertEquals(MD5.getMD5Code2("secret1"), stored.getPassword());
+        assertEquals(MD5.getMD5Code("secret1"), stored.getPassword());
         assertEquals("13900001101", stored.getRealName());
         Map<String, Object> user = Users.part(record, "user");
         waitFor(() -> user.containsKey("latitude"));

@@ -45,7 +45,7 @@ public class PersonalCenterActivityTest extends AppTestCase {
     static User assistantLogin(String account) {
         Users.create(account, "secret1", "小明");
         User user = LoginManager.getInstance().login(account, "secret1").getData();
-        user.setPassword(MD5.getMD5Code2("secret1"));
+        user.setPassword(MD5.getMD5Code("secret1"));
         user.setIsLogined(1);
         UserDBManager.getUserDBManager(app()).insertUser(user);
         app().setUser(user);

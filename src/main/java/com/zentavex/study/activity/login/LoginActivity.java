@@ -254,14 +254,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         User user = detail.getUser();
         if (user != null) {
             LogUtil.d(user.toString());
-            user.setPassword(MD5.getMD5Code2(passwordEdit.getText().toString().trim()));
+            user.setPassword(MD5.getMD5Code(passwordEdit.getText().toString().trim()));
             user.setIsLogined(1);
             detail.setUser(user);
             app.setShareValues(AppConstants.USER_ID, user.getUid());
         }
         app.setUserDetail(detail);
         app.setShareValues(AppConstants.USERNAME, usernameEdit.getText().toString());
-        app.setShareValues(AppConstants.PASSWORD, MD5.getMD5Code2(passwordEdit.getText().toString()));
+        app.setShareValues(AppConstants.PASSWORD, MD5.getMD5Code(passwordEdit.getText().toString()));
         LogUtil.d("--login-- " + detail);
         Token token = detail.getToken();
         if (token != null) {

@@ -273,7 +273,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
         User user = detail.getUser();
         if (user != null) {
             LogUtil.d(user.toString());
-            user.setPassword(MD5.getMD5Code2(password));
+            user.setPassword(MD5.getMD5Code(password));
             user.setIsLogined(1);
             detail.setUser(user);
             application.setShareValues(AppConstants.UID, user.getUid());
@@ -281,7 +281,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 
         application.setUserDetail(detail);
         application.setShareValues(AppConstants.USERNAME, username);
-        application.setShareValues(AppConstants.PASSWORD, MD5.getMD5Code2(password));
+        application.setShareValues(AppConstants.PASSWORD, MD5.getMD5Code(password));
         LogUtil.d("--login-- " + detail);
 
         Token token = detail.getToken();

@@ -320,7 +320,7 @@ public class MainActivity extends FragmentActivity {
                         startActivity(intent);
                     }
                     break;
-                case 886:
+                case MeFragment.REQUEST_SETTING:
                     if (app.getShareBooleanValues(AppConstants.IS_LOGIN)) {
                         tabHost.setCurrentTab(0);
                     }

@@ -55,7 +55,7 @@ public class AlterPasswordActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onResponse(Response<Object> response) {
                 if (response.result == Response.SUCCESS) {
-                    app.setShareValues(AppConstants.PASSWORD, MD5.getMD5Code2(password));
+                    app.setShareValues(AppConstants.PASSWORD, MD5.getMD5Code(password));
                     showToast(getString(R.string.password_changed));
                     finish();
                 } else {

@@ -31,7 +31,7 @@ public class MeFragment extends Fragment implements AdapterView.OnItemClickListe
             TaskActivity.class, MallActivity.class, InvitationFriendsActivity.class, OrderListActivity.class,
             MyVipActivity.class, MyCoinsActivity.class};
     /** The settings' request code: its RESULT_OK brings MainActivity back to tab 0. */
-    private static final int REQUEST_SETTING = 886;
+    public static final int REQUEST_SETTING = 886;
 
     private BaseApplication app;
     private TextView nickView;

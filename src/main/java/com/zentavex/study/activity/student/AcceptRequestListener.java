@@ -31,8 +31,8 @@ public class AcceptRequestListener implements Listener<Response<AskDetail>> {
         }
         BaseApplication app = BaseApplication.getApplication();
         Coin coin = response.info.getUserDetail().getCoin();
-        int gained = AppUtil.StringFormatInt2(coin.getCoins())
-                - AppUtil.StringFormatInt2(app.getUserDetail().getCoin().getCoins());
+        int gained = AppUtil.StringFormatInt(coin.getCoins())
+                - AppUtil.StringFormatInt(app.getUserDetail().getCoin().getCoins());
         app.getUserDetail().setCoin(coin);
         detail.getAnswer().setAccept(1);
         activity.askDetail.setAsk(response.info.getAsk());

@@ -426,10 +426,10 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
             } else {
                 headerNick.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
-            if (AppUtil.StringFormatInt2(askDetail.getAsk().getCoins()) > 0) {
+            if (AppUtil.StringFormatInt(askDetail.getAsk().getCoins()) > 0) {
                 headerAnswerCoins.setVisibility(View.VISIBLE);
                 headerAnswerCoins.setText(""
-                        + AppUtil.StringFormatInt2(askDetail.getAsk().getCoins()));
+                        + AppUtil.StringFormatInt(askDetail.getAsk().getCoins()));
             } else {
                 headerAnswerCoins.setVisibility(View.GONE);
             }
@@ -487,10 +487,10 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
                 nick.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
 
-            if (AppUtil.StringFormatInt2(askDetail.getAsk().getCoins()) > 0) {
+            if (AppUtil.StringFormatInt(askDetail.getAsk().getCoins()) > 0) {
                 answerCoins.setVisibility(View.VISIBLE);
                 answerCoins.setText(""
-                        + AppUtil.StringFormatInt2(askDetail.getAsk().getCoins()));
+                        + AppUtil.StringFormatInt(askDetail.getAsk().getCoins()));
             } else {
                 answerCoins.setVisibility(View.GONE);
             }
@@ -938,7 +938,7 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
         this.ask = ask;
         sendGroup.setVisibility(View.GONE);
         headerTopLayout.setVisibility(View.GONE);
-        int rewardCoins = AppUtil.StringFormatInt2(coins);
+        int rewardCoins = AppUtil.StringFormatInt(coins);
 
         if (rewardCoins > 0) {
             AppUtil.showGainCoinDialog(AskDetailActivity.this, rewardCoins, getWidth(), getHeight());

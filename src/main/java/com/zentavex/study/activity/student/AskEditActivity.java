@@ -300,7 +300,7 @@ public class AskEditActivity extends BaseActivity implements View.OnClickListene
 		// With an empty balance string, neither the coin label nor the recharge link is changed.
 		// When the balance is below defaultCoins, the label shows coin_isnull instead of a number.
 		if(!myCoins.equals("")){
-			if(AppUtil.StringFormatInt2(myCoins) < defaultCoins){
+			if(AppUtil.StringFormatInt(myCoins) < defaultCoins){
 				coinsNumTv.setTextColor(getResources().getColor(R.color.gray666));
 				coinsNumTv.setText(getString(R.string.coin_isnull));
 				contentGoTv.setVisibility(View.VISIBLE);
@@ -401,7 +401,7 @@ public class AskEditActivity extends BaseActivity implements View.OnClickListene
 		params.put(ParamKeys.APP_TYPE, "" + AppConstants.APP_TYPE);
 		// The reward is parsed back from the displayed label, so the label must hold the chosen
 		// number at send time.
-		params.put(ParamKeys.COINS, "" + AppUtil.StringFormatInt2(""+coinsNumTv.getText()));
+		params.put(ParamKeys.COINS, "" + AppUtil.StringFormatInt(""+coinsNumTv.getText()));
 		myLocation.addToHashMap(params);//获取位置经纬度
 		HashMap<String, File> files = new HashMap<String, File>();
 		// With a picture, blank or empty text is replaced by the current hint, so a picture-only
@@ -704,7 +704,7 @@ public class AskEditActivity extends BaseActivity implements View.OnClickListene
 			initBtn();
 			String coinNum = app.getUserDetail().getCoin().getCoins();
 			if(coinNum != null && !coinNum.equals("")){
-				if(AppUtil.StringFormatInt2(coinNum) >= 5){
+				if(AppUtil.StringFormatInt(coinNum) >= 5){
 					getBtnByNum(chooseNum).setBackgroundResource(R.drawable.btn_blue);
 					getBtnByNum(chooseNum).setTextColor(this.getResources().getColor(R.color.white));
 				}

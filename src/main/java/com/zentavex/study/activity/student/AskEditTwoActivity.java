@@ -177,9 +177,9 @@ public class AskEditTwoActivity extends BaseActivity  implements View.OnClickLis
             acceptRateTv.setVisibility(View.GONE);
         }
         //悬赏
-        if (AppUtil.StringFormatInt2(askDetail.getAsk().getCoins()) > 0) {
+        if (AppUtil.StringFormatInt(askDetail.getAsk().getCoins()) > 0) {
             askAnswerCoinsTv.setVisibility(View.VISIBLE);
-            askAnswerCoinsTv.setText(""+AppUtil.StringFormatInt2(askDetail.getAsk().getCoins()));
+            askAnswerCoinsTv.setText(""+AppUtil.StringFormatInt(askDetail.getAsk().getCoins()));
         } else {
             askAnswerCoinsTv.setVisibility(View.GONE);
         }

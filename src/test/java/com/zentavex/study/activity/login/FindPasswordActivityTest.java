@@ -80,7 +80,7 @@ public class FindPasswordActivityTest extends AppTestCase {
         assertTrue(Users.checkPassword(record, "newpass1"));
         assertFalse(Users.checkPassword(record, "secret1"));
         assertEquals(Users.uid(record), app().getLoginUser().getUid());
-        assertEquals(MD5.getMD5Code2("newpass1"), UserDBManager.getUserDBManager(app()).getLoginedUserFromDb().getPassword());
+        assertEquals(MD5.getMD5Code("newpass1"), UserDBManager.getUserDBManager(app()).getLoginedUserFromDb().getPassword());
         Intent home = shadowOf(set).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Users.uid(record), app().getShareIntValues(AppConstants.UID));

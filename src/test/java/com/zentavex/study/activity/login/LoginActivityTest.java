@@ -64,7 +64,7 @@ public class LoginActivityTest extends AppTestCase {
         assertEquals("13800000101", app().getShareValues(AppConstants.USERNAME));
         assertEquals(Users.part(record, "token").get("token"), app().getToken().getToken());
         assertEquals(Users.uid(record), app().getLoginUser().getUid());
-        assertEquals(MD5.getMD5Code2("secret1"), app().getShareValues(AppConstants.PASSWORD));
+        assertEquals(MD5.getMD5Code("secret1"), app().getShareValues(AppConstants.PASSWORD));
         Intent choose = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChooseGradeSubjectActivity.class.getName(), choose.getComponent().getClassName());
         shadowOf(activity).receiveResult(choose, Activity.RESULT_OK, null);

@@ -82,7 +82,7 @@ public class SignInActivityTest extends AppTestCase {
         register(activity, "13900000202", requestCode(activity, "13900000202"));
         waitFor(() -> app().getShareBooleanValues(AppConstants.IS_LOGIN));
         assertEquals(Users.uid(Users.byAccount("13900000202")), app().getLoginUser().getUid());
-        assertEquals(MD5.getMD5Code2("secret1"), app().getShareValues(AppConstants.PASSWORD));
+        assertEquals(MD5.getMD5Code("secret1"), app().getShareValues(AppConstants.PASSWORD));
         Intent invitation = shadowOf(activity).getNextStartedActivity();
         assertEquals(InvitationActivity.class.getName(), invitation.getComponent().getClassName());
         shadowOf(activity).receiveResult(invitation, Activity.RESULT_OK, null);

@@ -101,7 +101,7 @@ public class PersonalSettingActivityTest extends AppTestCase {
             assertEquals(fields == tries[2], Users.checkPassword(me, "abc123"));
         }
         assertTrue(act.isFinishing());
-        assertEquals(MD5.getMD5Code2("abc123"), app().getShareValues(AppConstants.PASSWORD));
+        assertEquals(MD5.getMD5Code("abc123"), app().getShareValues(AppConstants.PASSWORD));
     }
 
     @Test
